@@ -1,0 +1,5 @@
+// Stand-in for playerAnimator (not served here): only what shinobiblock calls.
+package dev.kosmx.playerAnim.minecraftApi;
+
+public class PlayerAnimationAccess {
+}

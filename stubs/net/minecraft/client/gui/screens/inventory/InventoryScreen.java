@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1 (not served here): only what shinobiblock calls.
+package net.minecraft.client.gui.screens.inventory;
+
+import net.minecraft.client.gui.screens.Screen;
+
+public class InventoryScreen extends Screen {
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1 (not served here): only what shinobiblock calls.
+package net.minecraft.client.model;
+
+import net.minecraft.world.entity.LivingEntity;
+
+public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1 (not served here): only what shinobiblock calls.
+package net.minecraft.world.entity.item;
+
+import net.minecraft.world.entity.Entity;
+
+public class ItemEntity extends Entity {
+}

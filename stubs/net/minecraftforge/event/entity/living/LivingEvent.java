@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1 (not served here): only what shinobiblock calls.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraftforge.event.entity.EntityEvent;
+
+public abstract class LivingEvent extends EntityEvent {
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1 (not served here): only what shinobiblock calls.
+package net.minecraftforge.event.entity.player;
+
+import net.minecraftforge.event.entity.living.LivingEvent;
+
+public abstract class PlayerEvent extends LivingEvent {
+}
