@@ -1,5 +1,15 @@
 package com.example.shinobiblock;
 
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeListBuilder;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.model.geom.builders.MeshDefinition;
+import net.minecraft.client.model.geom.builders.PartDefinition;
+
 // Static lookup tables of texture names, fullbright flags and model part names for the tailed beasts, bones and cloaks.
 public class BijuuModels {
     /**
@@ -61,4 +71,32 @@ public class BijuuModels {
         {"cl_body", "cl_tail_0", "cl_tail_1", "cl_tail_2", "cl_tail_3"},
         {"cl_head"}, {"cl_arm_r"}, {"cl_arm_l"}, {"cl_leg_r"}, {"cl_leg_l"}
     };
+
+    /**
+     * One plain box per part name of PARTS, BONE_PARTS, MK_PARTS and CLOAK_PARTS, all under the
+     * root. Names holding "tail" (and the cape) get a chain of "n" segments that the layers sway.
+     */
+    public static LayerDefinition create() {
+        MeshDefinition mesh = new MeshDefinition();
+        PartDefinition root = mesh.m_171576_();
+        Set<String> names = new LinkedHashSet<>();
+        for (String[][] beast : PARTS) for (String[] group : beast) names.addAll(Arrays.asList(group));
+        for (String[] group : BONE_PARTS) names.addAll(Arrays.asList(group));
+        for (String[][] variant : MK_PARTS) for (String[] group : variant) names.addAll(Arrays.asList(group));
+        for (String[] group : CLOAK_PARTS) names.addAll(Arrays.asList(group));
+        for (String n : names) {
+            if (n.contains("tail") || n.equals("mk_cape")) {
+                PartDefinition seg = root.m_171599_(n, CubeListBuilder.m_171558_().m_171514_(0, 0)
+                        .m_171481_(-1.5F, -1.5F, 0F, 3F, 3F, 6F), PartPose.m_171419_(0F, 10F, 2F));
+                for (int k = 0; k < 3; k++) {
+                    seg = seg.m_171599_("n", CubeListBuilder.m_171558_().m_171514_(0, 16)
+                            .m_171481_(-1F, -1F, 0F, 2F, 2F, 5F), PartPose.m_171419_(0F, 0F, 6F));
+                }
+            } else {
+                root.m_171599_(n, CubeListBuilder.m_171558_().m_171514_(0, 32)
+                        .m_171481_(-2F, -2F, -2F, 4F, 4F, 4F), PartPose.f_171404_);
+            }
+        }
+        return LayerDefinition.m_171565_(mesh, 64, 64);
+    }
 }

@@ -41,7 +41,7 @@ public class HitReact {
         if (amount <= 0.5f) return;
         LivingEntity victim = e.getEntity();
         // Everything below changes effects, motion or particles, which only the server may do.
-        if (victim.level().isClientSide) return;
+        if (victim.m_9236_().f_46443_) return;
         DamageSource src = e.getSource();
 
         if (victim instanceof ServerPlayer p) playerHit(p, src, amount);
@@ -52,42 +52,42 @@ public class HitReact {
     /* ---------- jogador ---------- */
 
     private static void playerHit(ServerPlayer p, DamageSource src, float amount) {
-        if (p.isDeadOrDying()) return;
+        if (p.m_21224_()) return;
         if (SealCast.busy(p) || Defense.blocking(p)) return; // técnica/guarda: você não está "sendo acertado"
 
         // só reage a dano com atacante ou posição de origem
-        if (src.getEntity() == null && src.getSourcePosition() == null) return;
+        if (src.m_7639_() == null && src.m_7270_() == null) return;
 
         // não reage a cada tick de dano seguido
-        long now = p.level().getGameTime();
+        long now = p.m_9236_().m_46467_();
         // Cooldown is per UUID in game ticks. It is only stamped after the filters above, so
         // blocked or sourceless hits never start it.
-        Long last = LAST.get(p.getUUID());
+        Long last = LAST.get(p.m_20148_());
         if (last != null && now - last < PLAYER_COOLDOWN) return;
-        LAST.put(p.getUUID(), now);
+        LAST.put(p.m_20148_(), now);
 
         // o ataque veio pelas costas?
         boolean fromBehind = false;
-        Vec3 sp = src.getSourcePosition();
+        Vec3 sp = src.m_7270_();
         if (sp != null) {
             // Horizontal vector from player to source; height is dropped so attacks from above or
             // below still count by direction alone.
-            Vec3 d = new Vec3(sp.x - p.getX(), 0, sp.z - p.getZ());
+            Vec3 d = new Vec3(sp.f_82479_ - p.m_20185_(), 0, sp.f_82481_ - p.m_20189_());
             // Skips a near-zero vector, which cannot be normalized, such as a source at the
             // player's own position.
-            if (d.lengthSqr() > 1.0e-4) {
-                d = d.normalize();
-                Vec3 look = p.getLookAngle();
-                Vec3 f = new Vec3(look.x, 0, look.z);
+            if (d.m_82556_() > 1.0e-4) {
+                d = d.m_82541_();
+                Vec3 look = p.m_20154_();
+                Vec3 f = new Vec3(look.f_82479_, 0, look.f_82481_);
                 // Dot below -0.2 means the source is more than about 101.5° from the facing
                 // direction. Looking straight up or down leaves no horizontal facing, so the hit
                 // is never "from behind".
-                if (f.lengthSqr() > 1.0e-4) fromBehind = f.normalize().dot(d) < -0.2;
+                if (f.m_82556_() > 1.0e-4) fromBehind = f.m_82541_().m_82526_(d) < -0.2;
             }
         }
 
         // impacto enorme: golpe muito forte ou grande parte da vida máxima
-        boolean huge = amount >= 9f || amount >= p.getMaxHealth() * 0.35f;
+        boolean huge = amount >= 9f || amount >= p.m_21233_() * 0.35f;
         // Back hits take priority over size. A huge hit from behind plays hit_back and skips the
         // slowness below.
         String anim = fromBehind ? "hit_back" : huge ? "hit_stagger" : amount >= HEAVY ? "hit_heavy" : "hit_light";
@@ -98,11 +98,11 @@ public class HitReact {
         // impacto que atordoa mesmo: lentidão por alguns ticks
         if (huge && !fromBehind) {
             // 12 ticks at amplifier 1, which is Slowness II, with no particles.
-            p.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, 12, 1, false, false));
+            p.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 12, 1, false, false));
         }
 
-        if (p.level() instanceof ServerLevel lv) {
-            lv.sendParticles(ParticleTypes.CRIT, p.getX(), p.getY() + 1.2, p.getZ(),
+        if (p.m_9236_() instanceof ServerLevel lv) {
+            lv.m_8767_(ParticleTypes.f_123797_, p.m_20185_(), p.m_20186_() + 1.2, p.m_20189_(),
                     huge ? 12 : amount >= HEAVY ? 8 : 4, 0.3, 0.3, 0.3, 0.2);
         }
     }
@@ -114,40 +114,40 @@ public class HitReact {
         if (v instanceof Player) return;            // players não são empurrados aqui
         if (amount < 4f) return;                    // golpe leve não derruba ninguém
         // chefão não sente tapa
-        if (v.getMaxHealth() >= 150f) return;
+        if (v.m_21233_() >= 150f) return;
         // Only hits with a living causing entity push; without one there is no direction to push
         // along.
-        if (!(src.getEntity() instanceof LivingEntity atk)) return;
+        if (!(src.m_7639_() instanceof LivingEntity atk)) return;
 
         // Points from attacker to victim, so the push always moves the victim away.
-        Vec3 d = new Vec3(v.getX() - atk.getX(), 0, v.getZ() - atk.getZ());
-        if (d.lengthSqr() < 1.0e-4) return;
-        d = d.normalize();
+        Vec3 d = new Vec3(v.m_20185_() - atk.m_20185_(), 0, v.m_20189_() - atk.m_20189_());
+        if (d.m_82556_() < 1.0e-4) return;
+        d = d.m_82541_();
 
         // Example: max health 20 makes 6 count as big (20 × 0.30); from 9 up every hit is big.
-        boolean big = amount >= 9f || amount >= v.getMaxHealth() * 0.30f;
+        boolean big = amount >= 9f || amount >= v.m_21233_() * 0.30f;
         // Example: 4 → 0.36, 10 → 0.60. The 0.85 cap is reached at 16.25.
         double s = Math.min(0.85, 0.20 + amount * 0.04);     // golpes pesados empurram mais
 
         // Adds to current motion instead of replacing it; the vertical lift is 0.22 for big hits
         // and 0.10 otherwise.
-        v.setDeltaMovement(v.getDeltaMovement().add(d.x * s, big ? 0.22 : 0.10, d.z * s));
-        v.hurtMarked = true;                                 // manda o motion pro cliente
+        v.m_20256_(v.m_20184_().m_82520_(d.f_82479_ * s, big ? 0.22 : 0.10, d.f_82481_ * s));
+        v.f_19864_ = true;                                 // manda o motion pro cliente
 
         // The cast applies before the ×2: 4.9 → 4 → 16 ticks. The 30-tick cap is reached from
         // amount 11.
         int dur = Math.min(30, 8 + (int) amount * 2);
         // Amplifier 4 is Slowness V and 2 is Slowness III.
-        v.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, dur, big ? 4 : 2, false, false));
+        v.m_7292_(new MobEffectInstance(MobEffects.f_19597_, dur, big ? 4 : 2, false, false));
 
-        if (v.level() instanceof ServerLevel lv) {
-            double y = v.getY() + v.getBbHeight() * 0.6;
-            lv.sendParticles(ParticleTypes.CRIT, v.getX(), y, v.getZ(),
+        if (v.m_9236_() instanceof ServerLevel lv) {
+            double y = v.m_20186_() + v.m_20206_() * 0.6;
+            lv.m_8767_(ParticleTypes.f_123797_, v.m_20185_(), y, v.m_20189_(),
                     big ? 18 : amount >= HEAVY ? 10 : 5, 0.3, 0.3, 0.3, 0.2);
             if (big) {
-                lv.sendParticles(ParticleTypes.EXPLOSION, v.getX(), y, v.getZ(), 1, 0, 0, 0, 0);
+                lv.m_8767_(ParticleTypes.f_123813_, v.m_20185_(), y, v.m_20189_(), 1, 0, 0, 0, 0);
                 // A null player means everyone nearby hears it, the attacker included.
-                lv.playSound(null, v.blockPosition(), SoundEvents.PLAYER_ATTACK_KNOCKBACK,
+                lv.m_5594_(null, v.m_20183_(), SoundEvents.f_12313_,
                         SoundSource.PLAYERS, 1.0f, 0.8f);
             }
         }

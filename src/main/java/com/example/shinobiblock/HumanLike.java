@@ -14,7 +14,7 @@ public interface HumanLike {
     /**
      * An empty stack makes the held-item layer draw nothing.
      */
-    default ItemStack heldItem() { return ItemStack.EMPTY; }
+    default ItemStack heldItem() { return ItemStack.f_41583_; }
     /** Overlay de acessório de cabeça, ou null. */
     default String headOverlay() { return null; }
     /** RGB da pele quando não vem da paleta. < 0 = paleta. */

@@ -35,36 +35,36 @@ public class HumanLikeRenderer extends LivingEntityRenderer<PathfinderMob, Playe
     private static final ResourceLocation DUMMY = new ResourceLocation("minecraft", "textures/entity/player/wide/steve.png");
 
     public HumanLikeRenderer(EntityRendererProvider.Context ctx) {
-        super(ctx, new PlayerModel<>(ctx.bakeLayer(ModelLayers.PLAYER), false), 0.5f);
+        super(ctx, new PlayerModel<>(ctx.m_174023_(ModelLayers.f_171162_), false), 0.5f);
         // ordem: camada 1 vira base
-        addLayer(new Look(this));
+        m_115326_(new Look(this));
         // Layers render in the order added, so the held item draws after the body layers.
-        addLayer(new Held(this, ctx.getItemInHandRenderer()));
+        m_115326_(new Held(this, ctx.m_234598_()));
     }
 
-    @Override public ResourceLocation getTextureLocation(PathfinderMob e) { return DUMMY; }
+    @Override public ResourceLocation m_5478_(PathfinderMob e) { return DUMMY; }
     // sem render type: o modelo base não é desenhado, só as camadas
-    @Override protected net.minecraft.client.renderer.RenderType getRenderType(PathfinderMob e, boolean visible, boolean invisibleToPlayer, boolean glowing) {
+    @Override protected net.minecraft.client.renderer.RenderType m_7225_(PathfinderMob e, boolean visible, boolean invisibleToPlayer, boolean glowing) {
         return null;
     }
 
     /** Deita o corpo quando lying ou prone. */
-    @Override protected void setupRotations(PathfinderMob e, PoseStack pose, float age, float yaw, float partial) {
-        super.setupRotations(e, pose, age, yaw, partial);
+    @Override protected void m_7523_(PathfinderMob e, PoseStack pose, float age, float yaw, float partial) {
+        super.m_7523_(e, pose, age, yaw, partial);
         if (e instanceof HumanLike h && (h.lying() || h.prone())) {
-            pose.translate(0.0, 0.18, 0.0);
+            pose.m_85837_(0.0, 0.18, 0.0);
             // prone is tested first, so it wins when both flags are true.
-            pose.mulPose(Axis.XP.rotationDegrees(h.prone() ? 90f : -90f));
+            pose.m_252781_(Axis.f_252529_.m_252977_(h.prone() ? 90f : -90f));
         }
     }
 
     /** Altura pelo estágio do look (índice 0). */
-    @Override protected void scale(PathfinderMob e, PoseStack pose, float partial) {
+    @Override protected void m_7546_(PathfinderMob e, PoseStack pose, float partial) {
         if (e instanceof HumanLike h) {
             // look() must hold at least one entry. The stage is clamped to 0..4, and a height of
             // 1.80 gives scale 1 (e.g. 1.44 → 0.8).
             float s = CharacterOptions.STAGE_HEIGHTS[Math.max(0, Math.min(4, h.look()[0]))] / 1.80f;
-            pose.scale(s, s, s);
+            pose.m_85841_(s, s, s);
         }
     }
 
@@ -75,22 +75,22 @@ public class HumanLikeRenderer extends LivingEntityRenderer<PathfinderMob, Playe
             super(parent);
             this.items = items;
         }
-        @Override public void render(PoseStack pose, MultiBufferSource buf, int light, PathfinderMob e,
+        @Override public void m_6494_(PoseStack pose, MultiBufferSource buf, int light, PathfinderMob e,
                 float limbSwing, float limbSwingAmount, float partial, float age,
                 float netHeadYaw, float headPitch) {
-            if (e.isInvisible() || !(e instanceof HumanLike h)) return;
+            if (e.m_20145_() || !(e instanceof HumanLike h)) return;
             ItemStack stack = h.heldItem();
-            if (stack.isEmpty()) return;
-            pose.pushPose();
+            if (stack.m_41619_()) return;
+            pose.m_85836_();
             // posiciona na mão direita do modelo
-            ((PlayerModel<?>) getParentModel()).translateToHand(HumanoidArm.RIGHT, pose);
+            ((PlayerModel<?>) m_117386_()).m_6002_(HumanoidArm.RIGHT, pose);
             // Same turn and offset vanilla uses to move from the right-hand pivot to the item
             // grip.
-            pose.mulPose(Axis.XP.rotationDegrees(-90f));
-            pose.mulPose(Axis.YP.rotationDegrees(180f));
-            pose.translate(0.0625f, 0.125f, -0.625f);
-            items.renderItem(e, stack, ItemDisplayContext.THIRD_PERSON_RIGHT_HAND, false, pose, buf, light);
-            pose.popPose();
+            pose.m_252781_(Axis.f_252529_.m_252977_(-90f));
+            pose.m_252781_(Axis.f_252436_.m_252977_(180f));
+            pose.m_85837_(0.0625f, 0.125f, -0.625f);
+            items.m_269530_(e, stack, ItemDisplayContext.THIRD_PERSON_RIGHT_HAND, false, pose, buf, light);
+            pose.m_85849_();
         }
     }
 
@@ -115,17 +115,17 @@ public class HumanLikeRenderer extends LivingEntityRenderer<PathfinderMob, Playe
                           ResourceLocation slot, int rgb) {
             // Each call redraws the whole model with another texture, so call order is stacking
             // order: body, outfit, face, head overlay, curse, hair.
-            VertexConsumer vc = buf.getBuffer(RenderType.entityCutoutNoCull(slot));
-            getParentModel().renderToBuffer(pose, vc, light, overlay, r(rgb), g(rgb), b(rgb), 1f);
+            VertexConsumer vc = buf.m_6299_(RenderType.m_110458_(slot));
+            m_117386_().m_7695_(pose, vc, light, overlay, r(rgb), g(rgb), b(rgb), 1f);
         }
 
-        @Override public void render(PoseStack pose, MultiBufferSource buf, int light, PathfinderMob e,
+        @Override public void m_6494_(PoseStack pose, MultiBufferSource buf, int light, PathfinderMob e,
                 float limbSwing, float limbSwingAmount, float partial, float age,
                 float netHeadYaw, float headPitch) {
-            if (e.isInvisible() || !(e instanceof HumanLike h)) return;
+            if (e.m_20145_() || !(e instanceof HumanLike h)) return;
             // clone com espírito: desenhado pelo modelo do espírito
             if (e instanceof ShadowCloneEntity sc && sc.spirit() >= 0) {
-                SpiritModels.render(pose, buf, light, net.minecraft.client.renderer.entity.LivingEntityRenderer.getOverlayCoords(e, 0f),
+                SpiritModels.render(pose, buf, light, net.minecraft.client.renderer.entity.LivingEntityRenderer.m_115338_(e, 0f),
                         e, sc.spirit(), sc.spirit2(), limbSwing, limbSwingAmount, partial, age, netHeadYaw, headPitch);
                 return;
             }
@@ -140,7 +140,7 @@ public class HumanLikeRenderer extends LivingEntityRenderer<PathfinderMob, Playe
             int brow = CharacterOptions.safe(c, 7);
 
             // The overlay carries the red hurt tint and the death whitening.
-            int overlay = net.minecraft.client.renderer.entity.LivingEntityRenderer.getOverlayCoords(e, 0f);
+            int overlay = net.minecraft.client.renderer.entity.LivingEntityRenderer.m_115338_(e, 0f);
 
             body(pose, buf, light, overlay, tex("body"), skinRgb);
             body(pose, buf, light, overlay, tex(h.outfit()), 0xFFFFFF);
@@ -162,43 +162,43 @@ public class HumanLikeRenderer extends LivingEntityRenderer<PathfinderMob, Playe
                     try {
                         // Example: attack anim 0.5 → sin(π/2) = 1.0; hurtTime 10 → 1.0. The larger
                         // of the two wins.
-                        curseFlare = Math.max(Mth.sin(e.getAttackAnim(partial) * (float)Math.PI),
+                        curseFlare = Math.max(Mth.m_14031_(e.m_21324_(partial) * (float)Math.PI),
                                                 e.hurtTime > 0 ? e.hurtTime / 10f : 0f);
                         // Level 2 pulses between 0.20 and 0.50; level 1 stays at 0.15.
-                        float basePulse = h.curse() == 2 ? 0.35f + 0.15f * Mth.sin((e.tickCount + partial) * 0.3f) : 0.15f;
+                        float basePulse = h.curse() == 2 ? 0.35f + 0.15f * Mth.m_14031_((e.f_19797_ + partial) * 0.3f) : 0.15f;
                         float gl = Math.min(1f, basePulse + curseFlare);
-                        VertexConsumer gv = buf.getBuffer(RenderType.eyes(tex("curse_" + Math.min(3, h.curse()))));
+                        VertexConsumer gv = buf.m_6299_(RenderType.m_110488_(tex("curse_" + Math.min(3, h.curse()))));
                         // 0xF000F0 is full light, so the glow ignores world darkness; its color is
                         // scaled by gl.
-                        getParentModel().renderToBuffer(pose, gv, 0xF000F0, OverlayTexture.NO_OVERLAY, 0.85f * gl, 0.25f * gl, 1f * gl, 1f);
+                        m_117386_().m_7695_(pose, gv, 0xF000F0, OverlayTexture.f_118083_, 0.85f * gl, 0.25f * gl, 1f * gl, 1f);
                     } catch (Throwable ignored) {}
                 }
                 // peças 3D da maldição sobre o corpo base, escaladas pelo nível e pelo brilho
                 if (h.curse() == 1 || h.curse() == 2) {
                     // Level 1 parts are half size. Level 2 breathes between 0.97 and 1.03. The
                     // flare adds up to 12%.
-                    float sc1 = (h.curse() == 1 ? 0.5f : 1.0f + 0.03f * Mth.sin((e.tickCount + partial) * 0.18f))
+                    float sc1 = (h.curse() == 1 ? 0.5f : 1.0f + 0.03f * Mth.m_14031_((e.f_19797_ + partial) * 0.18f))
                             * (1.0f + 0.12f * curseFlare);
                     ResourceLocation partsTex = new ResourceLocation("shinobiblock", "textures/entity/curse_parts.png");
-                    VertexConsumer cv = buf.getBuffer(RenderType.entityCutoutNoCull(partsTex));
-                    CurseModels.render(pose, cv, light, overlay, h.curseKind(), sc1, getParentModel());
+                    VertexConsumer cv = buf.m_6299_(RenderType.m_110458_(partsTex));
+                    CurseModels.render(pose, cv, light, overlay, h.curseKind(), sc1, m_117386_());
                     // The bright pass on the parts only runs on a clear swing or hit.
                     if (curseFlare > 0.2f) {
                         try { // passada luminosa nas peças quando golpeia ou é atingido
-                            VertexConsumer pv = buf.getBuffer(RenderType.eyes(partsTex));
-                            CurseModels.render(pose, pv, 0xF000F0, OverlayTexture.NO_OVERLAY, h.curseKind(), sc1, getParentModel());
+                            VertexConsumer pv = buf.m_6299_(RenderType.m_110488_(partsTex));
+                            CurseModels.render(pose, pv, 0xF000F0, OverlayTexture.f_118083_, h.curseKind(), sc1, m_117386_());
                         } catch (Throwable ignored) {}
                     }
                 }
             }
 
-            VertexConsumer vc = buf.getBuffer(RenderType.entityCutoutNoCull(tex("hair_" + hair)));
-            pose.pushPose();
+            VertexConsumer vc = buf.m_6299_(RenderType.m_110458_(tex("hair_" + hair)));
+            pose.m_85836_();
             // The hair mesh is drawn in head space so it follows head yaw and pitch. Push/pop keep
             // that transform from reaching later layers.
-            getParentModel().head.translateAndRotate(pose);
+            m_117386_().f_102808_.m_104299_(pose);
             HairMesh.render(pose, vc, light, hair, r(hairRgb), g(hairRgb), b(hairRgb));
-            pose.popPose();
+            pose.m_85849_();
         }
     }
 

@@ -1,0 +1,40 @@
+// Stand-in for Minecraft 1.20.1 (not served here): only what shinobiblock calls.
+package net.minecraft.nbt;
+
+public class LongTag extends NumericTag {
+    private final long value;
+
+    public LongTag(long value) {
+        this.value = value;
+    }
+
+    @Override
+    public byte m_7060_() {
+        return 4;
+    }
+
+    @Override
+    public Tag m_6426_() {
+        return this;
+    }
+
+    @Override
+    public Number m_8103_() {
+        return value;
+    }
+
+    @Override
+    public String m_7916_() {
+        return value + "L";
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof LongTag t && t.value == value;
+    }
+
+    @Override
+    public int hashCode() {
+        return Double.hashCode(value);
+    }
+}
