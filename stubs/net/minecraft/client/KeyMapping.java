@@ -62,6 +62,16 @@ public class KeyMapping {
         isDown = down;
     }
 
+    /** Host: lets go of the key and drops its pending clicks. */
+    public void release() {
+        clickCount = 0;
+        isDown = false;
+    }
+
+    public static void releaseAll() {
+        for (KeyMapping k : ALL.values()) k.release();
+    }
+
     public static KeyMapping byName(String name) {
         return ALL.get(name);
     }

@@ -1,5 +1,22 @@
 // Stand-in for Minecraft 1.20.1 (not served here): only what shinobiblock calls.
 package net.minecraft.core;
 
-public interface Registry<T> {
+import java.util.Set;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public interface Registry<T> extends Iterable<T> {
+    ResourceKey<? extends Registry<T>> m_123023_();
+
+    ResourceLocation m_7981_(T value);
+
+    T m_7745_(ResourceLocation id);
+
+    boolean m_7804_(ResourceLocation id);
+
+    Set<ResourceLocation> m_6566_();
+
+    static <V, T extends V> T m_122961_(Registry<V> registry, ResourceLocation id, T value) {
+        return ((MappedRegistry<V>) registry).register(id, value);
+    }
 }

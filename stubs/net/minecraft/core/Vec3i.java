@@ -2,4 +2,75 @@
 package net.minecraft.core;
 
 public class Vec3i implements Comparable<Vec3i> {
+    private int x;
+    private int y;
+    private int z;
+
+    public Vec3i(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public int m_123341_() {
+        return x;
+    }
+
+    public int m_123342_() {
+        return y;
+    }
+
+    public int m_123343_() {
+        return z;
+    }
+
+    protected Vec3i m_142451_(int x) {
+        this.x = x;
+        return this;
+    }
+
+    protected Vec3i m_142448_(int y) {
+        this.y = y;
+        return this;
+    }
+
+    protected Vec3i m_142443_(int z) {
+        this.z = z;
+        return this;
+    }
+
+    public double m_123331_(Vec3i o) {
+        double dx = x - o.x, dy = y - o.y, dz = z - o.z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    public boolean m_123314_(Vec3i o, double d) {
+        return m_123331_(o) < d * d;
+    }
+
+    public int m_123333_(Vec3i o) {
+        return Math.abs(x - o.x) + Math.abs(y - o.y) + Math.abs(z - o.z);
+    }
+
+    @Override
+    public int compareTo(Vec3i o) {
+        if (y != o.y) return Integer.compare(y, o.y);
+        if (z != o.z) return Integer.compare(z, o.z);
+        return Integer.compare(x, o.x);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z;
+    }
+
+    @Override
+    public int hashCode() {
+        return (y + z * 31) * 31 + x;
+    }
+
+    @Override
+    public String toString() {
+        return "[" + x + ", " + y + ", " + z + "]";
+    }
 }

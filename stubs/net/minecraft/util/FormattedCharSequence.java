@@ -2,4 +2,6 @@
 package net.minecraft.util;
 
 public interface FormattedCharSequence {
+    /** The plain characters of this line (the host reads them to draw and measure text). */
+    String text();
 }

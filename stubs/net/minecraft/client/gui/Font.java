@@ -4,7 +4,7 @@ package net.minecraft.client.gui;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.FormattedText;
 import net.minecraft.util.FormattedCharSequence;
 
 public class Font {
@@ -53,7 +53,7 @@ public class Font {
         return text;
     }
 
-    public List<FormattedCharSequence> m_92923_(Component text, int maxWidth) {
+    public List<FormattedCharSequence> m_92923_(FormattedText text, int maxWidth) {
         List<FormattedCharSequence> lines = new ArrayList<>();
         for (String para : text.getString().split("\n", -1)) {
             StringBuilder line = new StringBuilder();

@@ -1,7 +1,23 @@
 // Stand-in for Minecraft 1.20.1 (not served here): only what shinobiblock calls.
 package net.minecraft.client.player;
 
+import com.mojang.authlib.GameProfile;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 
 public abstract class AbstractClientPlayer extends Player {
+    private static final ResourceLocation DEFAULT_SKIN = new ResourceLocation("minecraft", "textures/entity/player/wide/steve.png");
+    public final ClientLevel f_108545_;
+
+    public AbstractClientPlayer(ClientLevel level, GameProfile profile) {
+        super(level, BlockPos.f_121853_, 0.0F, profile);
+        this.f_108545_ = level;
+    }
+
+    /** No skin server here: every player wears the default skin. */
+    public ResourceLocation m_108560_() {
+        return DEFAULT_SKIN;
+    }
 }

@@ -1,5 +1,26 @@
 // Stand-in for Minecraft 1.20.1 (not served here): only what shinobiblock calls.
 package net.minecraft.core.particles;
 
+import net.minecraft.world.level.block.state.BlockState;
+
 public class BlockParticleOption implements ParticleOptions {
+    private final ParticleType<BlockParticleOption> type;
+    private final BlockState state;
+
+    public BlockParticleOption(ParticleType<BlockParticleOption> type, BlockState state) {
+        this.type = type;
+        this.state = state;
+    }
+
+    public ParticleType<BlockParticleOption> m_6012_() {
+        return type;
+    }
+
+    public BlockState m_123803_() {
+        return state;
+    }
+
+    public String m_5944_() {
+        return type.name() + " " + state;
+    }
 }

@@ -2,4 +2,8 @@
 package net.minecraft.core.particles;
 
 public interface ParticleOptions {
+    ParticleType<?> m_6012_();
+
+    /** The particle as command text: its id and then its options. */
+    String m_5944_();
 }

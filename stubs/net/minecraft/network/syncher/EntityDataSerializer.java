@@ -2,4 +2,9 @@
 package net.minecraft.network.syncher;
 
 public interface EntityDataSerializer<T> {
+    T copy(T value);
+
+    default EntityDataAccessor<T> createAccessor(int id) {
+        return new EntityDataAccessor<>(id, this);
+    }
 }

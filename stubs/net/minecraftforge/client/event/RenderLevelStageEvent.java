@@ -1,7 +1,64 @@
 // Stand-in for Minecraft 1.20.1 (not served here): only what shinobiblock calls.
 package net.minecraftforge.client.event;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.Camera;
 import net.minecraftforge.eventbus.api.Event;
+import org.joml.Matrix4f;
 
 public class RenderLevelStageEvent extends Event {
+    public enum Stage {
+        AFTER_SKY,
+        AFTER_SOLID_BLOCKS,
+        AFTER_CUTOUT_MIPPED_BLOCKS_BLOCKS,
+        AFTER_CUTOUT_BLOCKS,
+        AFTER_ENTITIES,
+        AFTER_BLOCK_ENTITIES,
+        AFTER_TRANSLUCENT_BLOCKS,
+        AFTER_TRIPWIRE_BLOCKS,
+        AFTER_PARTICLES,
+        AFTER_WEATHER,
+        AFTER_LEVEL
+    }
+
+    private final Stage stage;
+    private final PoseStack poseStack;
+    private final Matrix4f projectionMatrix;
+    private final int renderTick;
+    private final float partialTick;
+    private final Camera camera;
+
+    public RenderLevelStageEvent(Stage stage, PoseStack poseStack, Matrix4f projectionMatrix, int renderTick,
+                                 float partialTick, Camera camera) {
+        this.stage = stage;
+        this.poseStack = poseStack;
+        this.projectionMatrix = projectionMatrix;
+        this.renderTick = renderTick;
+        this.partialTick = partialTick;
+        this.camera = camera;
+    }
+
+    public Stage getStage() {
+        return stage;
+    }
+
+    public PoseStack getPoseStack() {
+        return poseStack;
+    }
+
+    public Matrix4f getProjectionMatrix() {
+        return projectionMatrix;
+    }
+
+    public int getRenderTick() {
+        return renderTick;
+    }
+
+    public float getPartialTick() {
+        return partialTick;
+    }
+
+    public Camera getCamera() {
+        return camera;
+    }
 }

@@ -218,7 +218,7 @@ public class AllyNinjaEntity extends PathfinderMob implements HumanLike {
         if (variant() == SASUKE) sasukeJutsu();
         if (variant() == NARUTO) narutoJutsu();
         // Checked every 10 ticks, and skipped when the UUID resolves to no player in this level.
-        if (follow != null && f_19797_ % 10 == 0 && m_9236_().m_46003_(follow) instanceof Player p) {
+        if (follow != null && f_19797_ % 10 == 0 && (net.minecraft.world.entity.Entity) m_9236_().m_46003_(follow) instanceof Player p) {
             LivingEntity target = m_5448_();
             double dist = m_20270_(p);
             // Sem alvo vivo: acompanha o jogador

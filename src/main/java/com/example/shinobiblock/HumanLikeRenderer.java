@@ -163,7 +163,7 @@ public class HumanLikeRenderer extends LivingEntityRenderer<PathfinderMob, Playe
                         // Example: attack anim 0.5 → sin(π/2) = 1.0; hurtTime 10 → 1.0. The larger
                         // of the two wins.
                         curseFlare = Math.max(Mth.m_14031_(e.m_21324_(partial) * (float)Math.PI),
-                                                e.hurtTime > 0 ? e.hurtTime / 10f : 0f);
+                                                e.f_20916_ > 0 ? e.f_20916_ / 10f : 0f);
                         // Level 2 pulses between 0.20 and 0.50; level 1 stays at 0.15.
                         float basePulse = h.curse() == 2 ? 0.35f + 0.15f * Mth.m_14031_((e.f_19797_ + partial) * 0.3f) : 0.15f;
                         float gl = Math.min(1f, basePulse + curseFlare);

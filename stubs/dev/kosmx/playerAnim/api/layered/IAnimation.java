@@ -2,4 +2,7 @@
 package dev.kosmx.playerAnim.api.layered;
 
 public interface IAnimation {
+    boolean isActive();
+
+    void tick();
 }

@@ -1,7 +1,25 @@
 // Stand-in for Minecraft 1.20.1 (not served here): only what shinobiblock calls.
 package net.minecraft.world.entity.animal;
 
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.TamableAnimal;
+import net.minecraft.world.entity.ai.goal.FloatGoal;
+import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
+import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
+import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 
 public class Cat extends TamableAnimal {
+    public Cat(EntityType<? extends Cat> type, Level level) {
+        super(type, level);
+    }
+
+    @Override
+    protected void m_8099_() {
+        f_21345_.m_25352_(1, new FloatGoal(this));
+        f_21345_.m_25352_(11, new WaterAvoidingRandomStrollGoal(this, 0.8));
+        f_21345_.m_25352_(12, new LookAtPlayerGoal(this, Player.class, 10.0F));
+        f_21345_.m_25352_(13, new RandomLookAroundGoal(this));
+    }
 }

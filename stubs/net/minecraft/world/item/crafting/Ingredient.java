@@ -1,5 +1,37 @@
 // Stand-in for Minecraft 1.20.1 (not served here): only what shinobiblock calls.
 package net.minecraft.world.item.crafting;
 
-public class Ingredient {
+import java.util.Arrays;
+import java.util.function.Predicate;
+
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
+
+public class Ingredient implements Predicate<ItemStack> {
+    public static final Ingredient f_43901_ = new Ingredient(new ItemStack[0]);
+
+    private final ItemStack[] items;
+
+    private Ingredient(ItemStack[] items) {
+        this.items = items;
+    }
+
+    public static Ingredient m_43929_(ItemLike... items) {
+        return new Ingredient(Arrays.stream(items).map(ItemStack::new).toArray(ItemStack[]::new));
+    }
+
+    public ItemStack[] m_43908_() {
+        return items;
+    }
+
+    public boolean m_43947_() {
+        return items.length == 0;
+    }
+
+    @Override
+    public boolean test(ItemStack stack) {
+        if (stack == null) return false;
+        for (ItemStack s : items) if (s.m_41720_() == stack.m_41720_()) return true;
+        return false;
+    }
 }

@@ -2,4 +2,11 @@
 package net.minecraft.world.level.biome;
 
 public class Biome {
+    private final String name;
+
+    public Biome(String name) {
+        this.name = name;
+    }
+
+    @Override public String toString() { return "Biome{" + name + "}"; }
 }

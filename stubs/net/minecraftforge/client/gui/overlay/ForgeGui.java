@@ -1,5 +1,16 @@
 // Stand-in for Minecraft 1.20.1 (not served here): only what shinobiblock calls.
 package net.minecraftforge.client.gui.overlay;
 
+import net.minecraft.client.Minecraft;
+
 public class ForgeGui {
+    private final Minecraft minecraft;
+
+    public ForgeGui(Minecraft minecraft) {
+        this.minecraft = minecraft;
+    }
+
+    public Minecraft getMinecraft() {
+        return minecraft;
+    }
 }

@@ -3,5 +3,14 @@ package net.minecraftforge.fml.event.lifecycle;
 
 import net.minecraftforge.eventbus.api.Event;
 
+import java.util.concurrent.CompletableFuture;
+
 public class FMLCommonSetupEvent extends Event {
+    public FMLCommonSetupEvent() {
+    }
+
+    public CompletableFuture<Void> enqueueWork(Runnable work) {
+        work.run();
+        return CompletableFuture.completedFuture(null);
+    }
 }

@@ -1,9 +1,59 @@
 // Stand-in for Minecraft 1.20.1 (not served here): only what shinobiblock calls.
 package net.minecraft.client.renderer.entity.player;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
 import net.minecraft.client.model.PlayerModel;
+import net.minecraft.client.model.geom.ModelLayers;
+import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.client.event.RenderPlayerEvent;
+import net.minecraftforge.common.MinecraftForge;
 
 public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> {
+
+    public PlayerRenderer(EntityRendererProvider.Context context, boolean slim) {
+        super(context, new PlayerModel<>(context.m_174023_(slim ? ModelLayers.f_171166_ : ModelLayers.f_171162_), slim), 0.5f);
+    }
+
+    @Override
+    public ResourceLocation m_5478_(AbstractClientPlayer player) {
+        return player.m_108560_();
+    }
+
+    @Override
+    public void m_7392_(AbstractClientPlayer player, float yaw, float partialTick, PoseStack pose,
+                        MultiBufferSource buffers, int light) {
+        if (MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Pre(player, this, partialTick, pose, buffers, light))) return;
+        super.m_7392_(player, yaw, partialTick, pose, buffers, light);
+        MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Post(player, this, partialTick, pose, buffers, light));
+    }
+
+    public void m_117770_(PoseStack pose, MultiBufferSource buffers, int light, AbstractClientPlayer player) {
+        renderHand(pose, buffers, light, player, f_115290_.f_102811_, f_115290_.f_103375_);
+    }
+
+    public void m_117813_(PoseStack pose, MultiBufferSource buffers, int light, AbstractClientPlayer player) {
+        renderHand(pose, buffers, light, player, f_115290_.f_102812_, f_115290_.f_103374_);
+    }
+
+    private void renderHand(PoseStack pose, MultiBufferSource buffers, int light, AbstractClientPlayer player,
+                            ModelPart arm, ModelPart sleeve) {
+        PlayerModel<AbstractClientPlayer> model = m_7200_();
+        model.f_102608_ = 0f;
+        model.f_102817_ = false;
+        model.f_102818_ = 0f;
+        model.m_6973_(player, 0f, 0f, 0f, 0f, 0f);
+        ResourceLocation skin = player.m_108560_();
+        arm.f_104203_ = 0f;
+        arm.m_104301_(pose, buffers.m_6299_(RenderType.m_110452_(skin)), light, OverlayTexture.f_118083_);
+        sleeve.f_104203_ = 0f;
+        sleeve.m_104301_(pose, buffers.m_6299_(RenderType.m_110473_(skin)), light, OverlayTexture.f_118083_);
+    }
 }

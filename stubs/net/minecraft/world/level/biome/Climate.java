@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1 (not served here): only what shinobiblock calls.
+package net.minecraft.world.level.biome;
+
+public class Climate {
+    public static class Sampler {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.20.1 (not served here): only what shinobiblock calls.
+package net.minecraft.world.level.chunk;
+
+import net.minecraft.world.level.biome.BiomeSource;
+
+public class ChunkGenerator {
+    private final BiomeSource biomeSource;
+
+    public ChunkGenerator(BiomeSource biomeSource) {
+        this.biomeSource = biomeSource;
+    }
+
+    public BiomeSource m_62218_() { return biomeSource; }
+}
