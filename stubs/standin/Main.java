@@ -1,7 +1,60 @@
-// Stand-in for the Minecraft/Forge host (not served here): the start that loads the mod.
+// Stand-in for the Minecraft/Forge host (not served here): the start; reads the player's actions, one a line.
 package standin;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import org.lwjgl.glfw.GLFW;
+
 public class Main {
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        Game game = Game.start();
+        System.out.println("[host] ShinobiBlock carregado; jogador " + game.player.m_7755_().getString() + " no mundo. Digite ações (quit para sair).");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.strip();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            if (line.equals("quit")) break;
+            try {
+                run(game, line);
+            } catch (RuntimeException e) {
+                System.out.println("[host] " + line + ": " + e);
+            }
+        }
+        game.server.stop();
+    }
+
+    static void run(Game g, String line) {
+        if (line.startsWith("/")) {
+            g.command(line.substring(1));
+            return;
+        }
+        String[] a = line.split(" ", 3);
+        switch (a[0]) {
+            case "tick" -> g.tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
+            case "key" -> g.key(a[1], a.length > 2 ? Integer.parseInt(a[2]) : 1);
+            case "screen" -> g.readScreen().forEach(s -> System.out.println("[screen] " + s));
+            case "click" -> g.click(Integer.parseInt(a[1]));
+            case "type" -> g.type(Integer.parseInt(a[1]), a.length > 2 ? a[2] : "");
+            case "press" -> g.press(keyCode(a[1]));
+            case "close" -> g.mc.m_91152_(null);
+            case "perm" -> g.player.setPermissionLevel(Integer.parseInt(a[1]));
+            case "verbose" -> Console.verbose = !Console.verbose;
+            default -> System.out.println("[host] ação desconhecida: " + line);
+        }
+    }
+
+    /** A key name as typed (esc, enter, space, a letter or digit) to its GLFW code. */
+    static int keyCode(String name) {
+        return switch (name.toLowerCase()) {
+            case "esc", "escape" -> GLFW.GLFW_KEY_ESCAPE;
+            case "enter" -> GLFW.GLFW_KEY_ENTER;
+            case "space" -> GLFW.GLFW_KEY_SPACE;
+            case "backspace" -> GLFW.GLFW_KEY_BACKSPACE;
+            case "tab" -> GLFW.GLFW_KEY_TAB;
+            default -> name.length() == 1 ? Character.toUpperCase(name.charAt(0)) : Integer.parseInt(name);
+        };
     }
 }

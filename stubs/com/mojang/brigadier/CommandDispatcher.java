@@ -84,7 +84,7 @@ public class CommandDispatcher<S> {
             }
         }
         if (errors.size() == 1) throw errors.get(0);
-        throw CommandSyntaxException.at(node == root ? "Unknown command" : "Incorrect argument for command", original);
+        throw CommandSyntaxException.at(node == root ? "Unknown or incomplete command, see below for error" : "Incorrect argument for command", original);
     }
 
     /** Suggestions for the last word of the input, from the nodes the source may use. */

@@ -24,13 +24,19 @@ public class Commands {
         return dispatcher;
     }
 
-    /** Runs a command line (a leading '/' is dropped); syntax errors and crashes are sent to the source as failures. */
+    /** Runs a command line (a leading '/' is dropped); a syntax error is sent to the source as its message and the place in the line. */
     public int m_230957_(CommandSourceStack source, String command) {
         String line = command.startsWith("/") ? command.substring(1) : command;
         try {
             return dispatcher.execute(line, source);
         } catch (CommandSyntaxException e) {
-            source.m_81352_(Component.m_237113_(e.getMessage()));
+            source.m_81352_(Component.m_237113_(e.getRawMessage().getString()));
+            if (e.getInput() != null && e.getCursor() >= 0) {
+                String input = e.getInput();
+                int cursor = Math.min(input.length(), e.getCursor());
+                source.m_81352_(Component.m_237113_((cursor > 10 ? "..." : "") + input.substring(Math.max(0, cursor - 10), cursor)
+                        + input.substring(cursor) + "<--[HERE]"));
+            }
             return 0;
         } catch (RuntimeException e) {
             source.m_81352_(Component.m_237113_("An unexpected error occurred trying to execute that command: " + e));

@@ -11,29 +11,19 @@ public class DamageSource {
     private final DamageType type;
     private final Entity causingEntity;
     private final Entity directEntity;
-    private final Vec3 damageSourcePosition;
 
-    public DamageSource(DamageType type, Entity directEntity, Entity causingEntity, Vec3 position) {
+    public DamageSource(DamageType type, Entity directEntity, Entity causingEntity) {
         this.type = type;
         this.directEntity = directEntity;
         this.causingEntity = causingEntity;
-        this.damageSourcePosition = position;
-    }
-
-    public DamageSource(DamageType type, Entity directEntity, Entity causingEntity) {
-        this(type, directEntity, causingEntity, null);
     }
 
     public DamageSource(DamageType type) {
-        this(type, null, null, null);
+        this(type, null, null);
     }
 
     public DamageType type() {
         return type;
-    }
-
-    public String getMsgId() {
-        return type.msgId();
     }
 
     public Entity m_7639_() {
@@ -44,8 +34,8 @@ public class DamageSource {
         return directEntity;
     }
 
+    /** Where the damage came from: the direct entity's position (none for sources without one). */
     public Vec3 m_7270_() {
-        if (damageSourcePosition != null) return damageSourcePosition;
         return directEntity != null ? directEntity.m_20182_() : null;
     }
 

@@ -38,6 +38,11 @@ public abstract class Mob extends LivingEntity {
         if (level != null && !level.f_46443_) m_8099_();
     }
 
+    @Override
+    protected AttributeSupplier defaultAttributes() {
+        return m_21552_().m_22265_();
+    }
+
     public static AttributeSupplier.Builder m_21552_() {
         return LivingEntity.m_21183_().m_22268_(Attributes.f_22277_, 16.0).m_22266_(Attributes.f_22282_);
     }

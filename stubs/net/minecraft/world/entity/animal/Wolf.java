@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.20.1 (not served here): only what shinobiblock calls.
 package net.minecraft.world.entity.animal;
 
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import java.util.EnumSet;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -19,6 +22,11 @@ import net.minecraft.world.level.Level;
 public class Wolf extends TamableAnimal {
     public Wolf(EntityType<? extends Wolf> type, Level level) {
         super(type, level);
+    }
+
+    @Override
+    protected AttributeSupplier defaultAttributes() {
+        return Mob.m_21552_().m_22268_(Attributes.f_22279_, 0.3).m_22268_(Attributes.f_22276_, 8.0).m_22268_(Attributes.f_22281_, 2.0).m_22265_();
     }
 
     @Override

@@ -14,6 +14,11 @@ public abstract class Monster extends PathfinderMob implements Enemy {
         this.f_21364_ = 5;
     }
 
+    @Override
+    protected AttributeSupplier defaultAttributes() {
+        return m_33035_().m_22265_();
+    }
+
     public static AttributeSupplier.Builder m_33035_() {
         return Mob.m_21552_().m_22266_(Attributes.f_22281_);
     }

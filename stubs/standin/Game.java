@@ -1,0 +1,303 @@
+// Stand-in for the Minecraft/Forge host (not served here): loads the mod as Forge does and runs one single-player game.
+package standin;
+
+import com.mojang.authlib.GameProfile;
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import java.io.File;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.UUID;
+import java.util.jar.JarFile;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.InputEvent;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
+import net.minecraftforge.event.entity.SpawnPlacementRegisterEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.server.ServerStartedEvent;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.ModList;
+import net.minecraftforge.fml.ModLoadingContext;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.event.config.ModConfigEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.network.simple.SimpleChannel;
+
+public class Game {
+    public static final String MOD_PACKAGE = "com.example.shinobiblock";
+
+    /** What loading the mod produced: shared by every world of this JVM, as the game keeps it. */
+    public static Object mod;
+    public static final List<Class<?>> SUBSCRIBERS = new ArrayList<>();
+    public static List<KeyMapping> keys = List.of();
+    public static List<NamedGuiOverlay> overlays = List.of();
+    public static EntityRenderDispatcher renderers;
+    public static CommandDispatcher<CommandSourceStack> dispatcher;
+
+    public final MinecraftServer server;
+    public final ServerLevel level;
+    public final ClientLevel clientLevel;
+    public final Minecraft mc = Minecraft.m_91087_();
+    public ServerPlayer player;
+    public LocalPlayer local;
+
+    private Game() {
+        server = new MinecraftServer();
+        level = server.m_129783_();
+        clientLevel = new ClientLevel(Level.f_46428_);
+        mc.f_91073_ = clientLevel;
+        mc.m_91152_(null);
+        MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
+    }
+
+    /** Loads the mod once for this JVM, then starts a new world and logs a new player in. */
+    public static Game start() {
+        if (mod == null) loadMod();
+        Game g = new Game();
+        g.login(UUID.randomUUID(), "Ninja");
+        return g;
+    }
+
+    // ---------------------------------------------------------------- loading
+
+    private static void loadMod() {
+        try {
+            BuiltInRegistries.bootstrap();
+            ModList.get().add("forge");
+            ModList.get().add("minecraft");
+            ModList.get().add("playeranimator");
+            ModList.get().add("shinobiblock");
+            ModLoadingContext.get().setActiveNamespace("shinobiblock");
+            IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
+            Class<?> modClass = null;
+            for (Class<?> c : scan()) {
+                if (c.isAnnotationPresent(Mod.class)) modClass = c;
+                Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
+                if (sub != null && Arrays.asList(sub.value()).contains(Dist.CLIENT)) SUBSCRIBERS.add(c);
+            }
+            if (modClass == null) throw new IllegalStateException("no @Mod class in " + MOD_PACKAGE);
+            mod = modClass.getConstructor().newInstance();
+            for (Class<?> c : SUBSCRIBERS) c.getAnnotation(Mod.EventBusSubscriber.class).bus().bus().get().register(c);
+
+            List<ResourceKey<? extends Registry<?>>> order = List.of(Registries.BLOCK, Registries.ITEM,
+                    Registries.ENTITY_TYPE, Registries.SOUND_EVENT, Registries.MOB_EFFECT, Registries.PARTICLE_TYPE,
+                    Registries.ATTRIBUTE, Registries.FLUID, Registries.f_279569_);
+            for (ResourceKey<? extends Registry<?>> key : order) modBus.post(new net.minecraftforge.registries.RegisterEvent(key));
+            modBus.post(new EntityAttributeCreationEvent(DefaultAttributes.SUPPLIERS));
+            SpawnPlacementRegisterEvent spawns = new SpawnPlacementRegisterEvent();
+            modBus.post(spawns);
+            spawns.apply();
+            modBus.post(new FMLCommonSetupEvent());
+            for (ModConfig cfg : ModLoadingContext.get().getConfigs()) modBus.post(new ModConfigEvent.Loading(cfg));
+            modBus.post(new FMLClientSetupEvent());
+
+            RegisterKeyMappingsEvent keyEvent = new RegisterKeyMappingsEvent();
+            modBus.post(keyEvent);
+            keys = keyEvent.getKeyMappings();
+            RegisterGuiOverlaysEvent overlayEvent = new RegisterGuiOverlaysEvent();
+            modBus.post(overlayEvent);
+            overlays = overlayEvent.getOverlays();
+
+            Minecraft mc = Minecraft.m_91087_();
+            EntityModelSet models = new EntityModelSet();
+            EntityRenderersEvent.RegisterLayerDefinitions layers = new EntityRenderersEvent.RegisterLayerDefinitions();
+            modBus.post(layers);
+            layers.getLayerDefinitions().forEach((loc, def) -> models.put(loc, def.get()));
+            ResourceManager resources = ResourceManager.classpath(Game.class.getClassLoader());
+            ItemRenderer items = new ItemRenderer();
+            renderers = new EntityRenderDispatcher(items, resources, models);
+            EntityRenderersEvent.RegisterRenderers renderEvent = new EntityRenderersEvent.RegisterRenderers();
+            modBus.post(renderEvent);
+            for (EntityRenderersEvent.RegisterRenderers.Entry e : renderEvent.getRenderers()) renderers.register(e.entityType(), e.provider());
+            modBus.post(new EntityRenderersEvent.AddLayers(renderers.renderers(), renderers.skins(), models));
+            mc.entityModels = models;
+            mc.itemRenderer = items;
+            mc.entityRenderDispatcher = renderers;
+            mc.resourceManager = resources;
+            mc.textureManager = new TextureManager();
+            mc.renderBuffers = new RenderBuffers();
+
+            dispatcher = new CommandDispatcher<>();
+            MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("could not load the mod", e);
+        }
+    }
+
+    /** The mod's classes, as Forge's scan finds them on the class path (directory or jar). */
+    private static List<Class<?>> scan() throws ReflectiveOperationException {
+        String path = MOD_PACKAGE.replace('.', '/');
+        List<String> names = new ArrayList<>();
+        try {
+            Enumeration<URL> roots = Game.class.getClassLoader().getResources(path);
+            while (roots.hasMoreElements()) {
+                URL url = roots.nextElement();
+                if (url.getProtocol().equals("file")) {
+                    File[] files = new File(url.toURI()).listFiles();
+                    if (files != null) for (File f : files) names.add(f.getName());
+                } else if (url.getProtocol().equals("jar")) {
+                    String jar = url.getPath().substring(5, url.getPath().indexOf('!'));
+                    try (JarFile jf = new JarFile(java.net.URLDecoder.decode(jar, "UTF-8"))) {
+                        jf.stream().map(e -> e.getName()).filter(n -> n.startsWith(path + "/") && n.indexOf('/', path.length() + 1) < 0)
+                                .forEach(n -> names.add(n.substring(path.length() + 1)));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("could not scan " + MOD_PACKAGE, e);
+        }
+        List<Class<?>> out = new ArrayList<>();
+        names.stream().filter(n -> n.endsWith(".class")).sorted().forEach(n -> {
+            try {
+                out.add(Class.forName(MOD_PACKAGE + "." + n.substring(0, n.length() - 6), false, Game.class.getClassLoader()));
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return out;
+    }
+
+    // ---------------------------------------------------------------- players
+
+    /** A player joins the world: the server player, its client twin, then Forge's login event. */
+    public void login(UUID id, String name) {
+        GameProfile profile = new GameProfile(id, name);
+        player = new ServerPlayer(server, level, profile);
+        level.addPlayer(player);
+        server.m_6846_().add(player);
+        SimpleChannel.SERVER_PLAYER = () -> player;
+        local = new LocalPlayer(clientLevel, profile, new ClientPacketListener(this::command));
+        syncLocal();
+        clientLevel.addEntity(local);
+        mc.f_91074_ = local;
+        mc.f_91075_ = local;
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    /** The client's player follows the server's one, as the server's updates would carry it. */
+    private void syncLocal() {
+        local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
+        local.m_21153_(player.m_21223_());
+    }
+
+    // ---------------------------------------------------------------- actions
+
+    /** Lets n game ticks pass: the server's, then the client's. */
+    public void tick(int n) {
+        for (int i = 0; i < n; i++) {
+            server.tick();
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+            syncLocal();
+            if (mc.f_91080_ != null) mc.f_91080_.m_86600_();
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        }
+    }
+
+    /** A command typed in chat (without the slash), run as the player; failures are shown in chat. */
+    public void command(String text) {
+        CommandSourceStack source = new CommandSourceStack(player, player.m_20182_(), player.m_284548_(),
+                player.getPermissionLevel(), player.m_7755_().getString(), player.m_7755_(), server);
+        try {
+            dispatcher.execute(text, source);
+        } catch (CommandSyntaxException e) {
+            source.m_81352_(Component.m_237113_(e.getMessage()));
+        } catch (RuntimeException e) {
+            source.m_81352_(Component.m_237113_("An unexpected error occurred trying to execute that command: " + e));
+        }
+    }
+
+    /** Holds a key mapping for n ticks, then lets it go. */
+    public void key(String name, int ticks) {
+        KeyMapping k = KeyMapping.byName(name);
+        if (k == null) throw new IllegalArgumentException("no key mapping " + name);
+        int code = k.getKey().m_84873_();
+        k.setDown(true);
+        MinecraftForge.EVENT_BUS.post(new InputEvent.Key(code, 0, 1, 0));
+        tick(Math.max(1, ticks));
+        k.setDown(false);
+        MinecraftForge.EVENT_BUS.post(new InputEvent.Key(code, 0, 0, 0));
+    }
+
+    // ---------------------------------------------------------------- screens
+
+    public Screen screen() {
+        return mc.f_91080_;
+    }
+
+    /** The open screen: its title, numbered widgets and the text it draws this frame. */
+    public List<String> readScreen() {
+        List<String> out = new ArrayList<>();
+        Screen s = screen();
+        if (s == null) {
+            out.add("no screen");
+            return out;
+        }
+        out.add("title: " + s.m_96636_().getString());
+        List<AbstractWidget> ws = s.widgets();
+        for (int i = 0; i < ws.size(); i++) {
+            AbstractWidget w = ws.get(i);
+            if (!w.f_93624_) continue;
+            out.add("  " + i + ": " + w.getClass().getSimpleName() + " \"" + w.m_6035_().getString() + "\""
+                    + (w.f_93623_ ? "" : " (inactive)"));
+        }
+        GuiGraphics g = new GuiGraphics();
+        s.m_88315_(g, -1, -1, 0f);
+        for (GuiGraphics.Text t : g.texts) out.add("  text: " + t.text());
+        return out;
+    }
+
+    public void click(int n) {
+        AbstractWidget w = screen().widgets().get(n);
+        screen().m_6375_(w.m_252754_() + w.m_5711_() / 2.0, w.m_252907_() + w.m_93694_() / 2.0, 0);
+    }
+
+    public void type(int n, String text) {
+        Screen s = screen();
+        s.m_7522_(s.widgets().get(n));
+        for (char c : text.toCharArray()) s.m_5534_(c, 0);
+    }
+
+    public void press(int glfwKey) {
+        screen().m_7933_(glfwKey, 0, 0);
+    }
+}
