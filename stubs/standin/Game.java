@@ -2,8 +2,6 @@
 package standin;
 
 import com.mojang.authlib.GameProfile;
-import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.io.File;
 import java.net.URL;
@@ -11,8 +9,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.Optional;
 import java.util.UUID;
 import java.util.jar.JarFile;
+
+import org.lwjgl.glfw.GLFW;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -28,7 +29,12 @@ import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.commands.arguments.EntityAnchorArgument;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.Registry;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
@@ -37,9 +43,27 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.event.LootTableLoadEvent;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
@@ -72,7 +96,9 @@ public class Game {
     public static List<KeyMapping> keys = List.of();
     public static List<NamedGuiOverlay> overlays = List.of();
     public static EntityRenderDispatcher renderers;
-    public static CommandDispatcher<CommandSourceStack> dispatcher;
+    public static Commands commands;
+    /** The vanilla attack and use keys, as the interaction events name them. */
+    public static KeyMapping attackKey, useKey;
 
     public final MinecraftServer server;
     public final ServerLevel level;
@@ -157,8 +183,10 @@ public class Game {
             mc.textureManager = new TextureManager();
             mc.renderBuffers = new RenderBuffers();
 
-            dispatcher = new CommandDispatcher<>();
-            MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
+            commands = new Commands();
+            MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.m_82094_()));
+            attackKey = new KeyMapping("key.attack", GLFW.GLFW_MOUSE_BUTTON_LEFT, "key.categories.gameplay");
+            useKey = new KeyMapping("key.use", GLFW.GLFW_MOUSE_BUTTON_RIGHT, "key.categories.gameplay");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("could not load the mod", e);
         }
@@ -201,8 +229,12 @@ public class Game {
 
     /** A player joins the world: the server player, its client twin, then Forge's login event. */
     public void login(UUID id, String name) {
-        GameProfile profile = new GameProfile(id, name);
+        join(new GameProfile(id, name), null);
+    }
+
+    private void join(GameProfile profile, CompoundTag saved) {
         player = new ServerPlayer(server, level, profile);
+        if (saved != null) player.load(saved);
         level.addPlayer(player);
         server.m_6846_().add(player);
         SimpleChannel.SERVER_PLAYER = () -> player;
@@ -212,6 +244,18 @@ public class Game {
         mc.f_91074_ = local;
         mc.f_91075_ = local;
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    /** The player leaves and joins again; the game keeps its saved data in between. */
+    public void relog() {
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(local));
+        CompoundTag saved = player.saveWithoutId(new CompoundTag());
+        server.m_6846_().remove(player);
+        level.removeEntity(player);
+        clientLevel.removeEntity(local);
+        mc.m_91152_(null);
+        join(player.m_36316_(), saved);
     }
 
     /** The client's player follows the server's one, as the server's updates would carry it. */
@@ -228,6 +272,7 @@ public class Game {
             server.tick();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
             syncLocal();
+            pick();
             if (mc.f_91080_ != null) mc.f_91080_.m_86600_();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         }
@@ -238,9 +283,7 @@ public class Game {
         CommandSourceStack source = new CommandSourceStack(player, player.m_20182_(), player.m_284548_(),
                 player.getPermissionLevel(), player.m_7755_().getString(), player.m_7755_(), server);
         try {
-            dispatcher.execute(text, source);
-        } catch (CommandSyntaxException e) {
-            source.m_81352_(Component.m_237113_(e.getMessage()));
+            commands.m_230957_(source, text);
         } catch (RuntimeException e) {
             source.m_81352_(Component.m_237113_("An unexpected error occurred trying to execute that command: " + e));
         }
@@ -256,6 +299,147 @@ public class Game {
         tick(Math.max(1, ticks));
         k.setDown(false);
         MinecraftForge.EVENT_BUS.post(new InputEvent.Key(code, 0, 0, 0));
+    }
+
+
+    /** What the player looks at: the nearest entity within 3 blocks or block within 4.5 along the view. */
+    public HitResult pick() {
+        Vec3 eye = player.m_146892_();
+        Vec3 view = player.m_20252_(1f);
+        HitResult hit = null;
+        for (double d = 0; d <= 4.5; d += 0.05) {
+            BlockPos pos = BlockPos.m_274446_(eye.m_82549_(view.m_82490_(d)));
+            if (!level.m_8055_(pos).m_60795_()) {
+                hit = new BlockHitResult(eye.m_82549_(view.m_82490_(d)), Direction.m_122366_(-view.f_82479_, -view.f_82480_, -view.f_82481_), pos, false);
+                break;
+            }
+        }
+        double best = hit == null ? 3.0 : Math.min(3.0, hit.m_82450_().m_82554_(eye));
+        Vec3 end = eye.m_82549_(view.m_82490_(best));
+        for (Entity e : level.m_6249_(player, player.m_20191_().m_82400_(4.0), x -> !x.m_5833_())) {
+            Optional<Vec3> at = e.m_20191_().m_82400_(0.3).m_82371_(eye, end);
+            if (at.isPresent() && at.get().m_82554_(eye) <= best) {
+                best = at.get().m_82554_(eye);
+                hit = new EntityHitResult(e, at.get());
+            }
+        }
+        if (hit == null) hit = BlockHitResult.m_82426_(end, Direction.m_122366_(view.f_82479_, view.f_82480_, view.f_82481_), BlockPos.m_274446_(end));
+        mc.f_91077_ = hit;
+        return hit;
+    }
+
+    /** Left click: the mod may take the click; otherwise the vanilla attack on the entity looked at. */
+    public void attack() {
+        HitResult hit = pick();
+        var event = new InputEvent.InteractionKeyMappingTriggered(0, attackKey, InteractionHand.MAIN_HAND);
+        if (MinecraftForge.EVENT_BUS.post(event)) return;
+        player.m_21011_(InteractionHand.MAIN_HAND, true);
+        if (hit instanceof EntityHitResult eh) player.attack(eh.m_82443_());
+    }
+
+    /** Right click with the held item, held for n ticks (eating, charging), then let go. */
+    public void use(int ticks) {
+        HitResult hit = pick();
+        var event = new InputEvent.InteractionKeyMappingTriggered(1, useKey, InteractionHand.MAIN_HAND);
+        if (MinecraftForge.EVENT_BUS.post(event)) return;
+        if (hit instanceof EntityHitResult eh && player.interactOn(eh.m_82443_(), InteractionHand.MAIN_HAND).m_19077_()) return;
+        player.m_21205_().m_41682_(level, player, InteractionHand.MAIN_HAND);
+        for (int i = 0; i < ticks && player.isUsingItem(); i++) tick(1);
+        if (player.isUsingItem()) player.releaseUsingItem();
+    }
+
+    /** Right click on the block looked at with the held item. */
+    public void useOn() {
+        if (!(pick() instanceof BlockHitResult bh) || bh.m_6662_() != HitResult.Type.BLOCK) {
+            Console.show("host", "nenhum bloco na mira");
+            return;
+        }
+        player.m_21205_().m_41661_(new UseOnContext(level, player, InteractionHand.MAIN_HAND, player.m_21205_(),
+                bh.m_82425_(), bh.m_82434_(), bh.m_82450_()));
+    }
+
+    /** Right click on an entity by id. */
+    public void interact(int id) {
+        Entity e = level.m_6815_(id);
+        if (e == null) throw new IllegalArgumentException("no entity " + id);
+        player.interactOn(e, InteractionHand.MAIN_HAND);
+    }
+
+    public void give(String item, int count) {
+        Item it = BuiltInRegistries.ITEM.m_7745_(new ResourceLocation(item.contains(":") ? item : "minecraft:" + item));
+        if (it == null || it == Items.f_41852_) throw new IllegalArgumentException("no item " + item);
+        player.m_150109_().m_36054_(new ItemStack(it, count));
+    }
+
+    public void hold(int slot) {
+        player.m_150109_().selected = slot;
+    }
+
+    public void look(double x, double y, double z) {
+        player.m_7618_(EntityAnchorArgument.Anchor.EYES, new Vec3(x, y, z));
+        syncLocal();
+    }
+
+    public void tp(double x, double y, double z) {
+        player.m_6021_(x, y, z);
+        syncLocal();
+    }
+
+    public void sneak(boolean on) {
+        player.setShiftKeyDown(on);
+        local.setShiftKeyDown(on);
+    }
+
+    public void sprint(boolean on) {
+        player.setSprinting(on);
+        local.setSprinting(on);
+    }
+
+    /** Entities within r blocks: id, type, name, position and health. */
+    public List<String> entities(double r) {
+        List<String> out = new ArrayList<>();
+        for (Entity e : level.m_6249_(null, player.m_20191_().m_82400_(r), x -> true)) {
+            String hp = e instanceof LivingEntity le ? String.format(" %.1f/%.1f", le.m_21223_(), le.m_21233_()) : "";
+            out.add(e.m_19879_() + " " + e.m_6095_().getId() + " \"" + e.m_7755_().getString() + "\" "
+                    + String.format("%.1f %.1f %.1f", e.m_20185_(), e.m_20186_(), e.m_20189_()) + hp);
+        }
+        return out;
+    }
+
+    /** The inventory: slot, item, count, name and tooltip. */
+    public List<String> inventory() {
+        List<String> out = new ArrayList<>();
+        Inventory inv = player.m_150109_();
+        for (int i = 0; i < inv.getContainerSize(); i++) {
+            ItemStack s = inv.getItem(i);
+            if (s.m_41619_()) continue;
+            List<String> tip = new ArrayList<>();
+            for (Component c : s.m_41651_(player, TooltipFlag.f_256752_)) tip.add(c.getString());
+            out.add(i + (i == inv.selected ? "*" : "") + " " + BuiltInRegistries.ITEM.m_7981_(s.m_41720_()) + " x" + s.m_41613_()
+                    + " \"" + s.m_41786_().getString() + "\"" + (tip.size() > 1 ? " " + tip.subList(1, tip.size()) : ""));
+        }
+        return out;
+    }
+
+    /** The creative inventory: each tab's title and items. */
+    public List<String> tabs() {
+        List<String> out = new ArrayList<>();
+        for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) {
+            tab.m_269498_(new CreativeModeTab.ItemDisplayParameters(true));
+            List<String> items = new ArrayList<>();
+            for (ItemStack s : tab.m_260957_()) items.add(s.m_41786_().getString());
+            out.add(tab.m_40786_().getString() + " (" + items.size() + "): " + String.join(", ", items));
+        }
+        return out;
+    }
+
+    /** A chest filled from a loot table, after the mods changed the table. */
+    public List<String> loot(String table) {
+        LootTableLoadEvent event = new LootTableLoadEvent(new ResourceLocation(table), new LootTable());
+        MinecraftForge.EVENT_BUS.post(event);
+        List<String> out = new ArrayList<>();
+        for (ItemStack s : event.getTable().roll(level.m_213780_())) out.add(s.m_41613_() + " " + s.m_41786_().getString());
+        return out;
     }
 
     // ---------------------------------------------------------------- screens

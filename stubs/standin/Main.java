@@ -40,7 +40,25 @@ public class Main {
             case "type" -> g.type(Integer.parseInt(a[1]), a.length > 2 ? a[2] : "");
             case "press" -> g.press(keyCode(a[1]));
             case "close" -> g.mc.m_91152_(null);
+            case "attack" -> g.attack();
+            case "use" -> g.use(a.length > 1 ? Integer.parseInt(a[1]) : 1);
+            case "useon" -> g.useOn();
+            case "sneak" -> g.sneak(a[1].equals("on"));
+            case "sprint" -> g.sprint(a[1].equals("on"));
+            case "interact" -> g.interact(Integer.parseInt(a[1]));
+            case "give" -> g.give(a[1], a.length > 2 ? Integer.parseInt(a[2]) : 1);
+            case "hold" -> g.hold(Integer.parseInt(a[1]));
+            case "look", "tp" -> {
+                String[] c = line.split(" ");
+                double x = Double.parseDouble(c[1]), y = Double.parseDouble(c[2]), z = Double.parseDouble(c[3]);
+                if (a[0].equals("look")) g.look(x, y, z); else g.tp(x, y, z);
+            }
+            case "relog" -> g.relog();
             case "perm" -> g.player.setPermissionLevel(Integer.parseInt(a[1]));
+            case "entities" -> g.entities(a.length > 1 ? Double.parseDouble(a[1]) : 16).forEach(s -> System.out.println("[entities] " + s));
+            case "inv" -> g.inventory().forEach(s -> System.out.println("[inv] " + s));
+            case "tabs" -> g.tabs().forEach(s -> System.out.println("[tabs] " + s));
+            case "loot" -> g.loot(a[1]).forEach(s -> System.out.println("[loot] " + s));
             case "verbose" -> Console.verbose = !Console.verbose;
             default -> System.out.println("[host] ação desconhecida: " + line);
         }

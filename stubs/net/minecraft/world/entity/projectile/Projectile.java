@@ -75,6 +75,7 @@ public abstract class Projectile extends Entity {
         Vec3 d = to.m_82546_(from);
         int n = Math.max(1, (int) Math.ceil(d.m_82553_() / 0.25));
         List<Entity> near = m_9236_().m_6443_(Entity.class, new AABB(from, to).m_82400_(1.0), this::m_5603_);
+        Vec3 prev = from;
         for (int i = 1; i <= n; i++) {
             Vec3 p = from.m_82549_(d.m_82490_((double) i / n));
             for (Entity e : near) {
@@ -85,16 +86,25 @@ public abstract class Projectile extends Entity {
                 }
             }
             BlockPos bp = BlockPos.m_274561_(p.f_82479_, p.f_82480_, p.f_82481_);
-            if (m_9236_().m_8055_(bp).m_280296_()) return new BlockHitResult(p, faceHit(d), bp, false);
+            if (m_9236_().m_8055_(bp).m_280296_()) return blockHit(prev, p, bp);
+            prev = p;
         }
         return null;
     }
 
-    private static Direction faceHit(Vec3 d) {
-        double ax = Math.abs(d.f_82479_), ay = Math.abs(d.f_82480_), az = Math.abs(d.f_82481_);
-        if (ay >= ax && ay >= az) return d.f_82480_ > 0 ? Direction.DOWN : Direction.UP;
-        if (ax >= az) return d.f_82479_ > 0 ? Direction.WEST : Direction.EAST;
-        return d.f_82481_ > 0 ? Direction.NORTH : Direction.SOUTH;
+    /** Where the way from a free point into a solid block crosses the block's surface, and which face that is. */
+    private static BlockHitResult blockHit(Vec3 out, Vec3 in, BlockPos bp) {
+        double x0 = bp.m_123341_(), y0 = bp.m_123342_(), z0 = bp.m_123343_();
+        Direction face;
+        double t;
+        if (out.f_82480_ >= y0 + 1) { face = Direction.UP; t = (y0 + 1 - out.f_82480_) / (in.f_82480_ - out.f_82480_); }
+        else if (out.f_82480_ < y0) { face = Direction.DOWN; t = (y0 - out.f_82480_) / (in.f_82480_ - out.f_82480_); }
+        else if (out.f_82479_ < x0) { face = Direction.WEST; t = (x0 - out.f_82479_) / (in.f_82479_ - out.f_82479_); }
+        else if (out.f_82479_ >= x0 + 1) { face = Direction.EAST; t = (x0 + 1 - out.f_82479_) / (in.f_82479_ - out.f_82479_); }
+        else if (out.f_82481_ < z0) { face = Direction.NORTH; t = (z0 - out.f_82481_) / (in.f_82481_ - out.f_82481_); }
+        else { face = Direction.SOUTH; t = out.f_82481_ >= z0 + 1 ? (z0 + 1 - out.f_82481_) / (in.f_82481_ - out.f_82481_) : 0; }
+        Vec3 at = out.m_82549_(in.m_82546_(out).m_82490_(Math.max(0, Math.min(1, t))));
+        return new BlockHitResult(at, face, bp, false);
     }
 
     protected void m_6532_(HitResult hit) {
