@@ -274,6 +274,8 @@ public class Game {
             syncLocal();
             pick();
             if (mc.f_91080_ != null) mc.f_91080_.m_86600_();
+            // one frame a tick: an open screen draws (and runs what it does while drawing)
+            if (mc.f_91080_ != null) mc.f_91080_.m_88315_(new GuiGraphics(), -1, -1, 0f);
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         }
     }
