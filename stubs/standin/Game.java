@@ -106,6 +106,7 @@ public class Game {
     public final Minecraft mc = Minecraft.m_91087_();
     public ServerPlayer player;
     public LocalPlayer local;
+    private final java.util.Set<Entity> tracked = new java.util.HashSet<>();
 
     private Game() {
         server = new MinecraftServer();
@@ -149,6 +150,7 @@ public class Game {
                     Registries.ENTITY_TYPE, Registries.SOUND_EVENT, Registries.MOB_EFFECT, Registries.PARTICLE_TYPE,
                     Registries.ATTRIBUTE, Registries.FLUID, Registries.f_279569_);
             for (ResourceKey<? extends Registry<?>> key : order) modBus.post(new net.minecraftforge.registries.RegisterEvent(key));
+            for (ResourceLocation id : BuiltInRegistries.f_256780_.m_6566_()) BuiltInRegistries.f_256780_.m_7745_(id).setId(id);
             modBus.post(new EntityAttributeCreationEvent(DefaultAttributes.SUPPLIERS));
             SpawnPlacementRegisterEvent spawns = new SpawnPlacementRegisterEvent();
             modBus.post(spawns);
@@ -270,6 +272,8 @@ public class Game {
     public void tick(int n) {
         for (int i = 0; i < n; i++) {
             server.tick();
+            if (player.m_213877_()) respawn();
+            track();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
             syncLocal();
             pick();
@@ -289,6 +293,39 @@ public class Game {
         } catch (RuntimeException e) {
             source.m_81352_(Component.m_237113_("An unexpected error occurred trying to execute that command: " + e));
         }
+    }
+
+    /**
+     * The player sees the entities within 64 blocks (start and stop of tracking, as boss bars and
+     * Forge's StartTracking need) and touches those its box meets (items and arrows picked up).
+     */
+    private void track() {
+        for (Entity e : new ArrayList<>(level.entities())) {
+            boolean near = e != player && !e.m_213877_() && e.m_20280_(player) < 64 * 64;
+            if (near && tracked.add(e)) {
+                e.m_6457_(player);
+                MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(player, e));
+            }
+        }
+        tracked.removeIf(e -> {
+            if (!e.m_213877_() && e.m_9236_() == level && e.m_20280_(player) < 64 * 64) return false;
+            e.m_6452_(player);
+            return true;
+        });
+        if (!player.m_6084_()) return;
+        for (Entity e : level.m_6249_(player, player.m_20191_().m_82377_(1.0, 0.5, 1.0), x -> !x.m_213877_())) e.m_6123_(player);
+    }
+
+    /** After death the player comes back at the spawn point, keeping what the game keeps. */
+    private void respawn() {
+        ServerPlayer old = player;
+        server.m_6846_().remove(old);
+        player = new ServerPlayer(server, level, old.m_36316_());
+        player.restoreFrom(old, false);
+        level.addPlayer(player);
+        server.m_6846_().add(player);
+        tracked.clear();
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
     }
 
     /** Holds a key mapping for n ticks, then lets it go. */

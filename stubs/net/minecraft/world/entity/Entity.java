@@ -154,6 +154,10 @@ public abstract class Entity {
     public void m_6452_(net.minecraft.server.level.ServerPlayer player) {
     }
 
+    /** A player touches this entity (items and arrows are picked up). */
+    public void m_6123_(net.minecraft.world.entity.player.Player player) {
+    }
+
     // ---- save / load (vanilla saveWithoutId and load, with Forge's persistent data) ----
 
     public CompoundTag saveWithoutId(CompoundTag tag) {

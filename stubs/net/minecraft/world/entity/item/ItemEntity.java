@@ -4,6 +4,7 @@ package net.minecraft.world.entity.item;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -30,6 +31,13 @@ public class ItemEntity extends Entity {
 
     public void setItem(ItemStack stack) {
         this.item = stack;
+    }
+
+    /** Picked up: as much of the stack as fits goes into the player's inventory. */
+    public void m_6123_(Player player) {
+        if (m_9236_().f_46443_ || item.m_41619_()) return;
+        player.m_150109_().m_36054_(item);
+        if (item.m_41619_()) m_146870_();
     }
 
     protected void m_7380_(CompoundTag tag) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (not served here): only what shinobiblock calls.
+// Stand-in for Minecraft Forge 47 (not served here): only what shinobiblock calls.
 package net.minecraftforge.client.extensions.common;
 
 import net.minecraft.client.model.HumanoidModel;
