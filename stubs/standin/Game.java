@@ -105,6 +105,8 @@ public class Game {
     public final ClientLevel clientLevel;
     public final Minecraft mc = Minecraft.m_91087_();
     public ServerPlayer player;
+    /** A second player on the server (no client of its own), for what needs two, e.g. PvP. */
+    public ServerPlayer second;
     public LocalPlayer local;
     private final java.util.Set<Entity> tracked = new java.util.HashSet<>();
 
@@ -248,6 +250,18 @@ public class Game {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
+    /** A second player joins two blocks in front of the first, facing it. */
+    public ServerPlayer joinSecond() {
+        second = new ServerPlayer(server, level, new GameProfile(UUID.randomUUID(), "Ninja2"));
+        level.addPlayer(second);
+        server.m_6846_().add(second);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(second));
+        double yaw = Math.toRadians(player.m_146908_());
+        second.m_7678_(player.m_20185_() - Math.sin(yaw) * 2, player.m_20186_(), player.m_20189_() + Math.cos(yaw) * 2,
+                player.m_146908_() + 180f, 0f);
+        return second;
+    }
+
     /** The player leaves and joins again; the game keeps its saved data in between. */
     public void relog() {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
@@ -286,13 +300,28 @@ public class Game {
 
     /** A command typed in chat (without the slash), run as the player; failures are shown in chat. */
     public void command(String text) {
-        CommandSourceStack source = new CommandSourceStack(player, player.m_20182_(), player.m_284548_(),
-                player.getPermissionLevel(), player.m_7755_().getString(), player.m_7755_(), server);
+        command(player, text);
+    }
+
+    public void command(ServerPlayer player, String text) {
+        CommandSourceStack source = source(player);
         try {
             commands.m_230957_(source, text);
         } catch (RuntimeException e) {
             source.m_81352_(Component.m_237113_("An unexpected error occurred trying to execute that command: " + e));
         }
+    }
+
+    private CommandSourceStack source(ServerPlayer player) {
+        return new CommandSourceStack(player, player.m_20182_(), player.m_284548_(),
+                player.getPermissionLevel(), player.m_7755_().getString(), player.m_7755_(), server);
+    }
+
+    /** What Tab offers for a half-typed command (without the slash). */
+    public List<String> suggest(String text) {
+        List<String> out = new ArrayList<>();
+        commands.m_82094_().getCompletionSuggestions(text, source(player)).join().getList().forEach(s -> out.add(s.getText()));
+        return out;
     }
 
     /**
@@ -405,6 +434,10 @@ public class Game {
     }
 
     public void give(String item, int count) {
+        give(player, item, count);
+    }
+
+    public void give(ServerPlayer player, String item, int count) {
         Item it = BuiltInRegistries.ITEM.m_7745_(new ResourceLocation(item.contains(":") ? item : "minecraft:" + item));
         if (it == null || it == Items.f_41852_) throw new IllegalArgumentException("no item " + item);
         player.m_150109_().m_36054_(new ItemStack(it, count));
@@ -489,6 +522,11 @@ public class Game {
 
     /** The open screen: its title, numbered widgets and the text it draws this frame. */
     public List<String> readScreen() {
+        return readScreen(false);
+    }
+
+    /** The same, with each text's position when at is set (to click what is no widget). */
+    public List<String> readScreen(boolean at) {
         List<String> out = new ArrayList<>();
         Screen s = screen();
         if (s == null) {
@@ -505,13 +543,23 @@ public class Game {
         }
         GuiGraphics g = new GuiGraphics();
         s.m_88315_(g, -1, -1, 0f);
-        for (GuiGraphics.Text t : g.texts) out.add("  text: " + t.text());
+        for (GuiGraphics.Text t : g.texts) out.add("  text: " + t.text() + (at ? " @" + t.x() + "," + t.y() : ""));
         return out;
     }
 
     public void click(int n) {
         AbstractWidget w = screen().widgets().get(n);
         screen().m_6375_(w.m_252754_() + w.m_5711_() / 2.0, w.m_252907_() + w.m_93694_() / 2.0, 0);
+    }
+
+    /** A mouse click at a point of the screen. */
+    public void clickAt(double x, double y) {
+        screen().m_6375_(x, y, 0);
+    }
+
+    /** The mouse wheel turned n notches (negative: down), one event a notch. */
+    public void scroll(int n) {
+        for (int i = 0; i < Math.abs(n); i++) screen().m_6050_(-1, -1, Math.signum(n));
     }
 
     public void type(int n, String text) {

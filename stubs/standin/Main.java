@@ -35,8 +35,19 @@ public class Main {
         switch (a[0]) {
             case "tick" -> g.tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
             case "key" -> g.key(a[1], a.length > 2 ? Integer.parseInt(a[2]) : 1);
-            case "screen" -> g.readScreen().forEach(s -> System.out.println("[screen] " + s));
-            case "click" -> g.click(Integer.parseInt(a[1]));
+            case "screen" -> g.readScreen(a.length > 1).forEach(s -> System.out.println("[screen] " + s));
+            case "click" -> {
+                if (a.length > 2) g.clickAt(Double.parseDouble(a[1]), Double.parseDouble(a[2]));
+                else g.click(Integer.parseInt(a[1]));
+            }
+            case "scroll" -> g.scroll(Integer.parseInt(a[1]));
+            case "suggest" -> System.out.println("[suggest] " + String.join(", ", g.suggest(line.substring(line.indexOf('/') + 1))));
+            case "player2" -> {
+                if (a.length == 1) g.joinSecond();
+                else if (a[1].equals("attack")) g.second.attack(g.player);
+                else if (a[1].equals("give")) g.give(g.second, a[2], 1);
+                else g.command(g.second, line.substring(line.indexOf('/') + 1));
+            }
             case "type" -> g.type(Integer.parseInt(a[1]), a.length > 2 ? a[2] : "");
             case "press" -> g.press(keyCode(a[1]));
             case "close" -> g.mc.m_91152_(null);

@@ -2,11 +2,13 @@
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameRules;
+import net.minecraftforge.network.simple.SimpleChannel;
 import standin.Console;
 
 public class ServerPlayer extends Player {
@@ -87,5 +89,17 @@ public class ServerPlayer extends Player {
     @Override
     public boolean m_6673_(DamageSource source) {
         return super.m_6673_(source) || disconnected;
+    }
+
+    /** Host: what a player other than the console's one is shown is tagged with its name. */
+    @Override
+    public void m_5661_(Component message, boolean actionBar) {
+        if (this == SimpleChannel.SERVER_PLAYER.get()) super.m_5661_(message, actionBar);
+        else Console.show((actionBar ? "actionbar " : "chat ") + m_7755_().getString(), message.getString());
+    }
+
+    @Override
+    public void m_213846_(Component message) {
+        m_5661_(message, false);
     }
 }

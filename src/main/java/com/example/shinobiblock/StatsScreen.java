@@ -96,7 +96,7 @@ public class StatsScreen extends Screen {
                     y += 15;
                 }
                 case "T" -> {
-                    for (var seg : this.f_96547_.m_92923_(Component.m_237113_(f[1]), colW)) {
+                    for (var seg : this.f_96547_.m_92923_(Component.m_237113_(ln.substring(2)), colW)) {
                         g.m_280648_(this.f_96547_, seg, x, y, 0xFFDDDDDD);
                         y += 11;
                     }
