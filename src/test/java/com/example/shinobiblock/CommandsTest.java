@@ -130,7 +130,10 @@ class CommandsTest {
     }
 
     @Test
-    void badArgumentsAndMissingPermissionAreRefused() {
+    void badArgumentsMissingCharacterAndMissingPermissionAreRefused() {
+        Game fresh = Game.start();
+        assertTrue(said(fresh, "shinobi status").contains("Seu personagem ainda não foi criado."));
+        assertTrue(said(fresh, "shinobi gastar vida").contains("Seu personagem ainda não foi criado."));
         Game g = ninja();
         assertTrue(said(g, "shinobi fase 9").contains("Integer must not be more than 4, found 9"));
         assertTrue(said(g, "shinobi gastar vida 0").contains("Integer must not be less than 1, found 0"));
