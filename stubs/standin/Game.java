@@ -481,6 +481,13 @@ public class Game {
         return out;
     }
 
+    /** A spawn of that mob tried at the player's feet, for that cause (natural, spawner, command...). */
+    public net.minecraft.world.entity.Mob spawn(String id, net.minecraft.world.entity.MobSpawnType reason) {
+        net.minecraft.world.entity.EntityType<?> type = BuiltInRegistries.f_256780_.m_7745_(new ResourceLocation(id.contains(":") ? id : "minecraft:" + id));
+        if (type == null) throw new IllegalArgumentException("no entity type " + id);
+        return Spawner.attempt(level, type, player.m_20183_(), reason);
+    }
+
     // ---------------------------------------------------------------- screens
 
     public Screen screen() {

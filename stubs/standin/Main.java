@@ -59,6 +59,11 @@ public class Main {
             case "inv" -> g.inventory().forEach(s -> System.out.println("[inv] " + s));
             case "tabs" -> g.tabs().forEach(s -> System.out.println("[tabs] " + s));
             case "loot" -> g.loot(a[1]).forEach(s -> System.out.println("[loot] " + s));
+            case "spawn" -> {
+                var reason = net.minecraft.world.entity.MobSpawnType.valueOf(a.length > 2 ? a[2].toUpperCase() : "NATURAL");
+                var mob = g.spawn(a[1], reason);
+                System.out.println("[host] spawn " + a[1] + " (" + reason + "): " + (mob == null ? "não nasceu" : "nasceu, id " + mob.m_19879_()));
+            }
             case "verbose" -> Console.verbose = !Console.verbose;
             default -> System.out.println("[host] ação desconhecida: " + line);
         }

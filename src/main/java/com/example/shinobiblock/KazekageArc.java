@@ -298,7 +298,7 @@ public class KazekageArc {
                     if (Math.abs(y - g) > 14) continue; // ignora terreno muito acima/abaixo da caverna
                     if (!l.m_8055_(m.m_122178_(s[0], y - 1, s[1])).m_280296_()) continue;
                     // Spots where the block holds fluid are skipped.
-                    if (!l.m_6425_(m.m_122178_(s[0], y, s[1])).m_76170_()) continue;
+                    if (!l.m_6425_(m.m_122178_(s[0], y, s[1])).m_76178_()) continue;
                     tree(l, m, s[0], y, s[1], new Random(s[0] * 7919L + s[1]));
                 }
             });

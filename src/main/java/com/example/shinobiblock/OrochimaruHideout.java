@@ -390,7 +390,7 @@ public class OrochimaruHideout {
                     int y = lv.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, sp[0], sp[1]);
                     if (Math.abs(y - d.gy) > 14) continue;       // too far above or below the hideout ground
                     if (!lv.m_8055_(m.m_122178_(sp[0], y - 1, sp[1])).m_280296_()) continue;
-                    if (!lv.m_6425_(m.m_122178_(sp[0], y, sp[1])).m_76170_()) continue;
+                    if (!lv.m_6425_(m.m_122178_(sp[0], y, sp[1])).m_76178_()) continue;
                     // Seeding by position gives each spot the same tree whatever batch it falls
                     // in.
                     tree(lv, m, sp[0], y, sp[1], new Random(sp[0] * 7919L + sp[1]));

@@ -186,7 +186,7 @@ public class Blocks {
     public static final Block f_152593_ = register("chiseled_deepslate", new Block(p(Shape.FULL)));
     public static final Block f_152594_ = register("cracked_deepslate_bricks", new Block(p(Shape.FULL)));
     public static final Block f_220844_ = register("mud_bricks", new Block(p(Shape.FULL)));
-    public static final Block f_220845_ = register("packed_mud", new Block(p(Shape.FULL)));
+    public static final Block f_220845_ = register("mud_brick_stairs", new StairBlock(p(Shape.PARTIAL)));
     public static final Block f_220864_ = register("mud", new Block(p(Shape.FULL)));
     public static final Block f_244299_ = register("chiseled_bookshelf", new ChiseledBookShelfBlock(p(Shape.FULL)));
     public static final Block f_271115_ = register("cherry_leaves", new LeavesBlock(p(Shape.FULL).noOcclusion()));
