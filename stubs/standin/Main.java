@@ -64,6 +64,11 @@ public class Main {
                 var mob = g.spawn(a[1], reason);
                 System.out.println("[host] spawn " + a[1] + " (" + reason + "): " + (mob == null ? "não nasceu" : "nasceu, id " + mob.m_19879_()));
             }
+            case "block" -> {
+                String[] c = line.split(" ");
+                var pos = new net.minecraft.core.BlockPos(Integer.parseInt(c[1]), Integer.parseInt(c[2]), Integer.parseInt(c[3]));
+                System.out.println("[block] " + pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_() + ": " + g.level.m_8055_(pos));
+            }
             case "verbose" -> Console.verbose = !Console.verbose;
             default -> System.out.println("[host] ação desconhecida: " + line);
         }
