@@ -132,6 +132,7 @@ class WorldTest {
         assertTrue(g.level.m_8055_(open).m_60795_());
 
         assertNull(g.spawn("shinobiblock:wave_foe", MobSpawnType.NATURAL));
+        assertNull(g.spawn("shinobiblock:wave_foe", MobSpawnType.REINFORCEMENT));
         assertNotNull(g.spawn("shinobiblock:wave_foe", MobSpawnType.SPAWNER));
         int grass = 0;
         for (int i = 0; i < 60; i++) if (g.spawn("shinobiblock:sensei", MobSpawnType.NATURAL) != null) grass++;
