@@ -241,6 +241,7 @@ public class Game {
         server.m_6846_().add(player);
         SimpleChannel.SERVER_PLAYER = () -> player;
         local = new LocalPlayer(clientLevel, profile, new ClientPacketListener(this::command));
+        local.setId(player.m_19879_());
         syncLocal();
         clientLevel.addEntity(local);
         mc.f_91074_ = local;

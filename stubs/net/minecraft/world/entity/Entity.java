@@ -95,6 +95,11 @@ public abstract class Entity {
         return id;
     }
 
+    /** Host: the client's copy takes the server entity's id, as the spawn and login packets carry it. */
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public UUID m_20148_() {
         return uuid;
     }

@@ -67,9 +67,8 @@ public class BijuuSpawner {
         BijuuWorld w = BijuuWorld.get(server);
         long now = server.m_129783_().m_46467_();
         for (int id = 0; id < Bijuu.SHORT_NAMES.length; id++) {
-            // Only bijuus with an owner, a stored place and an elapsed respawn time are spawned
-            // here.
-            if (w.isFree(id) || !w.hasPlace(id) || !w.canSpawn(id, now)) continue;
+            // Only free bijuus with a stored place and an elapsed respawn time are spawned here.
+            if (!w.isFree(id) || !w.hasPlace(id) || !w.canSpawn(id, now)) continue;
             ResourceKey<Level> key = ResourceKey.m_135785_(Registries.f_256858_,
                     new ResourceLocation(w.dimension(id)));
             ServerLevel level = server.m_129880_(key);
