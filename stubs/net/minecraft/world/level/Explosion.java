@@ -9,12 +9,13 @@ import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-/** An explosion: hurts and pushes entities within twice its radius; breaks blocks unless NONE. */
+/** An explosion: hurts (a projectile's blast in its owner's name) and pushes entities within twice its radius; breaks blocks unless NONE. */
 public class Explosion {
     public static final DamageType DAMAGE = new DamageType("explosion", 0.1F, Set.of(DamageTypeTags.IS_EXPLOSION));
     private final Level level;
@@ -58,7 +59,8 @@ public class Explosion {
             double impact = 1.0 - frac;
             float damage = (float) ((impact * impact + impact) / 2.0 * 7.0 * reach + 1.0);
             hit.add(e);
-            e.m_6469_(new DamageSource(DAMAGE, source, source), damage);
+            Entity cause = source instanceof Projectile pr && pr.m_19749_() != null ? pr.m_19749_() : source;
+            e.m_6469_(new DamageSource(DAMAGE, source, cause), damage);
             e.m_20256_(e.m_20184_().m_82520_(dx / dist * impact, dy / dist * impact, dz / dist * impact));
         }
         if (interaction == Level.ExplosionInteraction.NONE) return;
