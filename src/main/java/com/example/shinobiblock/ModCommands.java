@@ -21,6 +21,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -515,7 +516,11 @@ public class ModCommands {
                                     "A dimensão desse local não existe."));
                                 return 0;
                             }
-                            p.m_8999_(lv, wrld.x(bi), wrld.y(bi), wrld.z(bi),
+                            // A place still waiting for its ground (the spawner's -9999) lands
+                            // on the surface.
+                            double y = wrld.y(bi) < -9000.0 ? lv.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
+                                (int) Math.floor(wrld.x(bi)), (int) Math.floor(wrld.z(bi))) : wrld.y(bi);
+                            p.m_8999_(lv, wrld.x(bi), y, wrld.z(bi),
                                 p.m_146908_(), p.m_146909_());
                             return 1;
                         })))

@@ -119,7 +119,9 @@ class BijuuTest {
             assertTrue(d > 1400 && d < 3100, Bijuu.SHORT_NAMES[id] + " " + d);
             assertTrue(BijuuBiomes.matches(id, g.level.m_204166_(net.minecraft.core.BlockPos.m_274561_(w.x(id), 64, w.z(id)))));
         }
-        g.tp(w.x(8), 65, w.z(8) - 40);
+        g.command("shinobi bijuuir Kurama");
+        assertEquals(64.0, g.player.m_20186_(), 1e-6);
+        g.tp(w.x(8), 64, w.z(8) - 40);
         g.tick(100);
         assertTrue(shown("Você sente um chakra colossal por perto... algo imenso está adormecido nesta região. (Kurama)"));
         BijuuEntity k = beasts(g).get(0);
