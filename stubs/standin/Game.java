@@ -354,6 +354,7 @@ public class Game {
         player.restoreFrom(old, false);
         level.addPlayer(player);
         server.m_6846_().add(player);
+        tracked.forEach(e -> e.m_6452_(old));
         tracked.clear();
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
     }
