@@ -193,6 +193,17 @@ public final class ItemStack {
         List<Component> lines = new ArrayList<>();
         lines.add(m_41786_());
         m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
+        // what the held or worn stack adds to the attributes; weapon modifiers shown with the player's base
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            Multimap<Attribute, AttributeModifier> mods = m_41638_(slot);
+            if (mods.isEmpty()) continue;
+            lines.add(Component.m_237115_("item.modifiers." + slot.name().toLowerCase()));
+            mods.forEach((a, m) -> {
+                double v = m.m_22218_();
+                if (player != null && (m.getId().equals(Item.f_41374_) || m.getId().equals(Item.f_41375_))) v += player.m_21172_(a);
+                lines.add(Component.m_237113_(" " + new java.text.DecimalFormat("#.##").format(v) + " " + Component.m_237115_(a.getDescriptionId()).getString()));
+            });
+        }
         return lines;
     }
 

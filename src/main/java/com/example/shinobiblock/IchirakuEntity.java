@@ -97,7 +97,7 @@ public class IchirakuEntity extends PathfinderMob implements HumanLike {
             }
             // The second call runs only when adding to the inventory returns false, so a paid dish
             // is still handed over.
-            if (!sp.m_150109_().m_36054_(plate)) sp.m_36176_(plate, false);
+            if (!sp.m_150109_().m_36054_(plate.m_41777_())) sp.m_36176_(plate, false);
             m_9236_().m_5594_(null, m_20183_(), SoundEvents.f_12509_,
                     SoundSource.NEUTRAL, 1f, 1f);
             sp.m_213846_(Component.m_237113_("Teuchi: \"Aqui está: " + plate.m_41786_().getString() + "! Obrigado, volte sempre!\""));

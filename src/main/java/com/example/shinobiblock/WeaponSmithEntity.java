@@ -102,7 +102,7 @@ public class WeaponSmithEntity extends PathfinderMob implements HumanLike {
                     return InteractionResult.CONSUME;
                 }
                 // If the inventory has no room, the stack is dropped instead.
-                if (!sp.m_150109_().m_36054_(stack)) sp.m_36176_(stack, false);
+                if (!sp.m_150109_().m_36054_(stack.m_41777_())) sp.m_36176_(stack, false);
                 this.m_9236_().m_5594_(null, this.m_20183_(), SoundEvents.f_11671_,
                     SoundSource.NEUTRAL, 0.6F, 1.4F);
                 sp.m_213846_(Component.m_237113_("Ferreiro: \"Uma boa escolha: " + stack.m_41786_().getString() + "! Cuide bem dela.\""));
