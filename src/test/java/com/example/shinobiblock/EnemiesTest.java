@@ -58,11 +58,15 @@ class EnemiesTest {
     }
 
     @Test
-    void zabuzaDropsHisSwordThePlayerPicksUpAndBountyBossesAnnounceTheirDefeat() {
+    void deathsDropWeaponsThePlayerPicksUpAndReachTheArcs() {
         Game g = created();
+        g.command("shinobi darxp 500");
+        g.command("historia ondas");
+        Missions.setStep(g.player, 4);
         WaveFoeEntity z = spawn(g, ModEntities.WAVE_FOE.get(), 0, -4);
         z.setKind(WaveFoeEntity.ZABUZA);
         z.m_6469_(z.m_269291_().m_287172_(), 1000f);
+        assertTrue(shown("Zabuza caiu. A espada Kubikiribōchō ficou no chão: pegue-a!"), "the Wave arc hears of the death");
         ItemEntity drop = g.level.m_45976_(ItemEntity.class, z.m_20191_().m_82400_(2)).get(0);
         assertEquals(ModItems.KUBIKIRIBOCHO.get(), drop.getItem().m_41720_());
         g.tp(drop.m_20185_(), drop.m_20186_(), drop.m_20189_());
