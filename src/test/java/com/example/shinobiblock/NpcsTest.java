@@ -157,7 +157,7 @@ class NpcsTest {
     }
 
     @Test
-    void kakashiBellTestGivesBellsForHitsThenTheReward() {
+    void kakashiBellTestTimesOutThenGivesBellsForHitsAndTheReward() {
         Game g = created();
         g.command("historia sinos");
         KakashiEntity k = spawn(g, ModEntities.KAKASHI.get(), 0, -3);
@@ -165,7 +165,9 @@ class NpcsTest {
         k.m_6469_(g.player.m_269291_().m_269075_(g.player), 1f);
         assertTrue(shown("Calma! O teste ainda não começou."));
         g.interact(k.m_19879_());
-        g.tick(60);
+        g.tick(2700);
+        assertTrue(shown("O tempo acabou! Você não conseguiu os sinos."));
+        g.interact(k.m_19879_());
         for (int i = 0; i < 80 && Missions.step(g.player) != 2; i++) {
             g.tp(k.m_20185_(), k.m_20186_(), k.m_20189_() - 2);
             g.look(k.m_20185_(), k.m_20186_() + 1.5, k.m_20189_());
