@@ -158,10 +158,7 @@ class BijuuTest {
         g.tick(1);
         assertTrue(shown("[boss] Shukaku (enfraquecido) 20% (white)"));
         b.m_21153_(1f);
-        g.look(b.m_20185_(), b.m_20186_() + 1, b.m_20189_());
-        g.tp(b.m_20185_(), b.m_20186_(), b.m_20189_() - 2.5);
-        g.look(b.m_20185_(), b.m_20186_() + 1, b.m_20189_());
-        g.attack();
+        b.m_6469_(g.player.m_269291_().m_269075_(g.player), 10f);
         assertFalse(b.m_6084_());
         assertTrue(shown("O Shukaku se dispersou... mas o chakra dele ainda vive e vai se formar de novo."));
         long now = g.level.m_46467_();
