@@ -1,0 +1,134 @@
+package com.example.shinobiblock;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.animal.Pig;
+import org.junit.jupiter.api.Test;
+import standin.Console;
+import standin.Game;
+
+/** Jobs C1-C12, C15, B6 and B8 criar: the ability bar, chakra and the techniques. */
+class AbilitiesTest {
+
+    static final String USE = "key.shinobiblock.use_ability";
+
+    static boolean shown(String text) {
+        return StartTest.shown(text);
+    }
+
+    /** A created adult of the given clan and nature (revealed), screens closed, log cleared. */
+    static Game ninja(String clan, int nature) {
+        Game g = StartTest.created();
+        g.mc.m_91152_(null);
+        PlayerData.saveTraits(g.player, new NinjaTraits(false, Clans.indexOf(clan), nature, -1));
+        PlayerData.setNatureRevealed(g.player, true);
+        Jutsus.setProdigy(g.player, false);
+        PlayerData.setChakra(g.player, Chakra.max(g.player));
+        g.tp(0.5, 64, 300.5);
+        g.look(0.5, 65, 310.5);
+        AbilitySystem.sync(g.player);
+        g.tick(1);
+        Console.LOG.clear();
+        return g;
+    }
+
+    /** A pig d blocks in front of the player (the player looks along +z). */
+    static Pig target(Game g, double d) {
+        Pig pig = EntityType.f_20510_.m_20615_(g.level);
+        pig.m_6034_(g.player.m_20185_(), g.player.m_20186_(), g.player.m_20189_() + d);
+        g.level.m_7967_(pig);
+        return pig;
+    }
+
+    /** Holds a key for n ticks; the release reaches the server on the next tick. */
+    static void key(Game g, String name, int ticks) {
+        g.key(name, ticks);
+        g.tick(1);
+    }
+
+    static void select(Game g, String ability) {
+        for (int i = 0; i < 40 && !ability.equals(ClientNinjaState.ability); i++) {
+            g.key(i % 8 == 7 ? "key.shinobiblock.next_category" : "key.shinobiblock.next_ability", 1);
+        }
+        assertEquals(ability, ClientNinjaState.ability);
+    }
+
+    static boolean hurt(LivingEntity e) {
+        return !e.m_6084_() || e.m_21223_() < e.m_21233_();
+    }
+
+    @Test
+    void abilityBarCyclesChargesAndRefuses() {
+        Game g = ninja("Uchiha", 0);
+        assertEquals("Clã", ClientNinjaState.category);
+        assertEquals("Katon: Goukakyuu", ClientNinjaState.ability);
+        key(g, "key.shinobiblock.next_category", 1);
+        assertEquals("Elemental", ClientNinjaState.category);
+        key(g, "key.shinobiblock.next_category", 1);
+        key(g, "key.shinobiblock.next_category", 1);
+        assertEquals("Clã", ClientNinjaState.category);
+        float before = Chakra.get(g.player);
+        key(g, USE, 30);
+        assertTrue(shown("Carregando Katon: Goukakyuu"));
+        g.tick(30);
+        float spent = before - Chakra.get(g.player);
+        assertTrue(spent > 25 * 0.75f, "charged cast costs more than a tap: " + spent);
+        assertEquals(ClientNinjaState.chakra, Chakra.get(g.player), 1f);
+        key(g, USE, 1);
+        assertTrue(shown("Katon: Goukakyuu: recarregando"));
+        key(g, "key.shinobiblock.next_category", 1);
+        PlayerData.setChakra(g.player, 1);
+        key(g, USE, 1);
+        assertTrue(shown("Chakra insuficiente para"));
+        PlayerData.setAge(g.player, 0);
+        Doujutsu.give(g.player, "byakugan");
+        key(g, USE, 1);
+        assertTrue(shown("Você é jovem demais para usar chakra."));
+    }
+
+    @Test
+    void chakraRegeneratesAndChargingFillsIt() {
+        Game g = ninja("Nara", 3);
+        PlayerData.setChakra(g.player, 0);
+        g.tick(20);
+        assertTrue(Chakra.get(g.player) > 0);
+        key(g, "key.shinobiblock.charge_chakra", 5);
+        assertTrue(shown("Carregando chakra..."));
+        assertTrue(shown("[anim] charge"));
+        key(g, "key.shinobiblock.charge_chakra", 400);
+        assertTrue(shown("Chakra completo!"));
+        assertEquals(Chakra.max(g.player), ClientNinjaState.chakra, 0.01f);
+        key(g, "key.shinobiblock.charge_chakra", 1);
+        assertTrue(shown("Seu chakra já está cheio."));
+    }
+
+    @Test
+    void clanFireballAndHeldChidoriHitTargets() {
+        Game g = ninja("Uchiha", 2);
+        Pig pig = target(g, 8);
+        key(g, USE, 1);
+        g.tick(40);
+        assertTrue(hurt(pig), "the big fireball burns the pig");
+        Jutsus.learn(g.player, NatureAbilities.CHIDORI);
+        key(g, "key.shinobiblock.next_category", 1);
+        select(g, "Raiton: Chidori");
+        pig = target(g, 6);
+        key(g, USE, 1);
+        g.tick(5);
+        assertTrue(ElementFx.isHolding(g.player));
+        key(g, USE, 1);
+        assertTrue(shown("Termine a técnica que está na mão"));
+        g.tick(60);
+        g.attack();
+        g.tick(20);
+        assertFalse(ElementFx.isHolding(g.player));
+        assertTrue(hurt(pig), "the chidori lunge strikes the pig");
+        assertTrue(shown("[anim] rasen_thrust"));
+    }
+}
