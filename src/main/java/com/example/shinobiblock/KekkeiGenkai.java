@@ -428,7 +428,7 @@ public class KekkeiGenkai {
     static final Ability YO_RIO = ability("yo_rio", "Yoton: Rio de Lava", 40, 400, p -> {
         ServerLevel lv = p.m_284548_();
         float boost = Progress.abilityBoost(p);
-        Vec3 start = JutsuFx.flat(p.m_20182_());
+        Vec3 start = p.m_20182_();
         // The direction is flattened then normalised, so the river runs level even when the caster
         // looks up or down.
         Vec3 d = JutsuFx.flat(dirOf(p)).m_82541_();

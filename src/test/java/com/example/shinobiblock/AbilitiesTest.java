@@ -131,4 +131,41 @@ class AbilitiesTest {
         assertTrue(hurt(pig), "the chidori lunge strikes the pig");
         assertTrue(shown("[anim] rasen_thrust"));
     }
+
+    @Test
+    void kekkeiGenkaiEyesMeditationAndStone() {
+        Game g = ninja("Uchiha", 0);
+        g.command("shinobi kekkei dar yoton");
+        assertTrue(shown("Você recebeu: Yoton (Estilo Lava)"));
+        select(g, "Yoton: Rio de Lava");
+        Pig pig = target(g, 5);
+        key(g, USE, 1);
+        g.tick(40);
+        assertTrue(hurt(pig), "the lava river runs from the player, not from the world origin");
+
+        g.player.m_6469_(g.player.m_269291_().m_269264_(), 15f);
+        assertTrue(shown("No limite da vida, seus olhos despertaram: Sharingan!"));
+        select(g, "Sharingan (1 Tomoe)");
+        key(g, USE, 1);
+        assertEquals("sharingan_1", Doujutsu.active(g.player));
+        assertTrue(DoujutsuCache.get(g.player.m_20148_()) > 0);
+        g.command("shinobi olhos treinar 300");
+        assertTrue(shown("Seus olhos evoluíram: Sharingan (1 Tomoe) -> Sharingan (2 Tomoe)!"));
+
+        g.command("shinobi olhos dar sapo");
+        select(g, "Modo Sábio (Sapo)");
+        key(g, USE, 1);
+        assertTrue(shown("Chakra natural insuficiente (0/100). Medite primeiro!"));
+        select(g, "Meditar (Chakra Natural)");
+        key(g, USE, 1);
+        assertTrue(shown("Meditando... fique parado"));
+        g.tick(60);
+        assertTrue(Doujutsu.nat(g.player) > 0);
+        g.command("shinobi pedra 3");
+        g.tick(1);
+        assertEquals(3, DoujutsuCache.stone(g.player.m_20148_()));
+
+        g.command("shinobi areia 1");
+        assertTrue(AbilitySystem.listFor(g.player, AbilityCategory.KEKKEI).contains(SandAbilities.ONDA));
+    }
 }
