@@ -168,4 +168,82 @@ class AbilitiesTest {
         g.command("shinobi areia 1");
         assertTrue(AbilitySystem.listFor(g.player, AbilityCategory.KEKKEI).contains(SandAbilities.ONDA));
     }
+
+    @Test
+    void eightGatesAreLearnedFromGuyOpenedInOrderDrainAndClose() {
+        Game g = ninja("Uchiha", 0);
+        g.command("shinobi guy");
+        MightGuyEntity guy = g.level.m_6443_(MightGuyEntity.class, g.player.m_20191_().m_82400_(3), e -> true).get(0);
+        g.interact(guy.m_19879_());
+        assertTrue(shown("você precisa do nível 5"));
+        g.command("shinobi darxp 100000");
+        g.interact(guy.m_19879_());
+        assertTrue(shown("Agache e clique em mim para aprender."));
+        g.sneak(true);
+        g.interact(guy.m_19879_());
+        g.sneak(false);
+        assertTrue(shown("YOSH! Você aprendeu o Primeiro Portão: Kaimon (Abertura)!"));
+        assertEquals(1, EightGates.learned(g.player));
+        g.command("shinobi portoes_aprender 4");
+        key(g, "key.shinobiblock.next_category", 1);
+        for (int n = 1; n <= 4; n++) {
+            select(g, "Abrir o " + EightGates.ordinal(n) + " Portão: " + EightGates.NAMES[n - 1]);
+            key(g, USE, 1);
+            g.tick(40);
+            assertEquals(n, EightGates.gate(g.player));
+        }
+        assertTrue(shown("PORTÃO ABERTO: Shoumon (Dor)!"));
+        float hp = g.player.m_21223_();
+        g.tick(60);
+        assertTrue(g.player.m_21223_() < hp, "the fourth gate drains health each second");
+        select(g, "Fechar os portões");
+        key(g, USE, 1);
+        assertTrue(shown("Os portões se fecham."));
+        assertEquals(0, EightGates.gate(g.player));
+        assertTrue(g.player.m_21023_(MobEffects.f_19597_));
+    }
+
+    @Test
+    void taijutsuPaysFoodAndHealth() {
+        Game g = ninja("Uchiha", 0);
+        key(g, "key.shinobiblock.next_category", 1);
+        key(g, "key.shinobiblock.next_category", 1);
+        select(g, "Konoha Senpuu");
+        Pig pig = target(g, 2);
+        int food = g.player.m_36324_().m_38702_();
+        key(g, USE, 1);
+        assertTrue(hurt(pig));
+        assertTrue(g.player.m_36324_().m_38702_() < food);
+        g.player.m_36324_().m_38705_(1);
+        key(g, "key.shinobiblock.next_ability", 1);
+        key(g, USE, 1);
+        assertTrue(shown("Fome demais para usar Dainamikku Entori."));
+
+        g.player.m_36324_().m_38705_(20);
+        g.command("shinobi portao 5");
+        select(g, "Ura Renge (Lótus Reversa)");
+        target(g, 2);
+        g.player.m_21153_(7f);
+        key(g, USE, 1);
+        assertTrue(shown("Vida insuficiente para Ura Renge (Lótus Reversa)."));
+        g.player.m_21153_(20f);
+        key(g, USE, 1);
+        assertTrue(g.player.m_21223_() < 16f, "Ura Renge costs 6 health (less the gate's resistance)");
+    }
+
+    @Test
+    void handSealsPlayBeforeTheJutsuAndAnimationsReachThePlayer() {
+        Game g = ninja("Nara", 0);
+        key(g, "key.shinobiblock.next_category", 1);
+        select(g, "Katon: Ryuuka no Jutsu");
+        key(g, USE, 1);
+        assertTrue(shown("[anim] seals_fire_3"));
+        assertTrue(SealCast.busy(g.player));
+        assertFalse(shown("[anim] breath"));
+        g.tick(20);
+        assertFalse(SealCast.busy(g.player));
+        assertTrue(shown("[anim] breath"));
+        g.command("animteste hit_back");
+        assertTrue(shown("[anim] hit_back"));
+    }
 }
