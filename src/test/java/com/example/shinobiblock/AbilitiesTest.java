@@ -246,4 +246,53 @@ class AbilitiesTest {
         g.command("animteste hit_back");
         assertTrue(shown("[anim] hit_back"));
     }
+
+    @Test
+    void shadowClonesSplitChakraFightAndRefundOnDispel() {
+        Game g = ninja("Nara", 0);
+        g.command("shinobi aprender kage_bunshin");
+        key(g, "key.shinobiblock.next_category", 1);
+        select(g, "Kage Bunshin no Jutsu");
+        key(g, USE, 1);
+        g.tick(20);
+        assertTrue(shown("2 clones criados"));
+        var clones = g.level.m_6443_(ShadowCloneEntity.class, g.player.m_20191_().m_82400_(4), e -> true);
+        assertEquals(2, clones.size());
+        float kept = Chakra.get(g.player);
+        Pig pig = target(g, 2);
+        g.attack();
+        g.tick(60);
+        assertTrue(pig.m_21188_() instanceof ShadowCloneEntity || !pig.m_6084_(), "a clone joins the fight");
+        clones.get(0).m_6469_(g.player.m_269291_().m_269264_(), 100f);
+        assertTrue(clones.get(0).m_213877_());
+        assertTrue(Chakra.get(g.player) > kept, "the dispelled clone's chakra comes back");
+    }
+
+    @Test
+    void puppetsAreSummonedAttackGuardAndAreDismissed() {
+        Game g = ninja("Shirogane", 0);
+        select(g, "Kugutsu: Guarda de Marionetes");
+        key(g, USE, 1);
+        g.tick(20);
+        assertTrue(shown("Invoque marionetes primeiro."));
+        select(g, "Kugutsu: Invocar Marionete");
+        key(g, USE, 1);
+        g.tick(20);
+        assertTrue(shown("Marionete invocada: Karasu  (1/3)"));
+        assertEquals(1, PuppetSystem.count(g.player));
+        Pig pig = target(g, 8);
+        select(g, "Kugutsu: Ataque das Marionetes");
+        key(g, USE, 1);
+        g.tick(60);
+        assertTrue(hurt(pig), "Karasu strikes the pig");
+        select(g, "Hyakki no Souen: Cem Marionetes");
+        pig.m_146870_();
+        Pig far = target(g, 12);
+        key(g, USE, 1);
+        g.tick(60);
+        assertTrue(hurt(far), "the hundred puppets crush what the player looks at");
+        select(g, "Kugutsu: Dissolver Marionetes");
+        key(g, USE, 1);
+        assertEquals(0, PuppetSystem.count(g.player));
+    }
 }
