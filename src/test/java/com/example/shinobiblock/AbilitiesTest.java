@@ -38,10 +38,11 @@ class AbilitiesTest {
         return g;
     }
 
-    /** A pig d blocks in front of the player (the player looks along +z). */
+    /** A pig standing still d blocks in front of the player (the player looks along +z). */
     static Pig target(Game g, double d) {
         Pig pig = EntityType.f_20510_.m_20615_(g.level);
         pig.m_6034_(g.player.m_20185_(), g.player.m_20186_(), g.player.m_20189_() + d);
+        pig.m_21557_(true);
         g.level.m_7967_(pig);
         return pig;
     }
