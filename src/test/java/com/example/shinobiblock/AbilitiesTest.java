@@ -296,4 +296,50 @@ class AbilitiesTest {
         key(g, USE, 1);
         assertEquals(0, PuppetSystem.count(g.player));
     }
+
+    @Test
+    void customJutsuIsCreatedOnTheScreenAndCastsByItsType() {
+        Game g = ninja("Nara", 0);
+        key(g, "key.shinobiblock.create_jutsu", 1);
+        assertTrue(g.screen() instanceof JutsuCreatorScreen);
+        g.type(0, "ab");
+        g.click(StartTest.button(g, "Criar jutsu"));
+        g.tick(1);
+        assertTrue(shown("Nome inválido (3 a 22 letras ou números)."));
+        g.command("shinobi criar");
+        g.tick(1);
+        g.type(0, "Bola Azul");
+        g.click(StartTest.button(g, "Criar jutsu"));
+        g.tick(1);
+        assertTrue(shown("Pontos de técnica insuficientes"));
+        ModNetwork.CHANNEL.sendToServer(new CreateJutsuPacket("Pedra Azul", 3, -1, 0));
+        g.tick(1);
+        assertTrue(shown("Você não domina esse elemento."));
+
+        g.command("shinobi dartecnica 50");
+        g.command("shinobi criar");
+        g.tick(1);
+        g.type(0, "Bola Azul");
+        g.click(StartTest.button(g, "Criar jutsu"));
+        g.tick(1);
+        assertTrue(shown("Jutsu criado: Bola Azul!"));
+        g.command("shinobi criar");
+        g.tick(1);
+        g.type(0, "Espiritos");
+        for (int i = 0; i < 4; i++) g.click(3);
+        g.click(StartTest.button(g, "Criar jutsu"));
+        g.tick(1);
+        key(g, "key.shinobiblock.next_category", 1);
+        select(g, "Bola Azul (Fogo)");
+        Pig pig = target(g, 6);
+        key(g, USE, 1);
+        g.tick(30);
+        assertTrue(shown("[anim] cj_projectile"));
+        assertTrue(hurt(pig), "the projectile hits the first target");
+        select(g, "Espiritos (Fogo)");
+        key(g, USE, 1);
+        g.tick(30);
+        assertFalse(g.level.m_6443_(ShadowCloneEntity.class, g.player.m_20191_().m_82400_(6), e -> true).isEmpty(),
+                "the summoning type calls nature spirits");
+    }
 }
