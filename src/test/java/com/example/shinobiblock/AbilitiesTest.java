@@ -8,7 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Pig;
+import net.minecraft.world.item.SwordItem;
 import org.junit.jupiter.api.Test;
 import standin.Console;
 import standin.Game;
@@ -341,5 +343,31 @@ class AbilitiesTest {
         g.tick(30);
         assertFalse(g.level.m_6443_(ShadowCloneEntity.class, g.player.m_20191_().m_82400_(6), e -> true).isEmpty(),
                 "the summoning type calls nature spirits");
+    }
+
+    @Test
+    void imbuedBladeHitsHarderWithItsElementAndExpires() {
+        Game g = ninja("Nara", 0);
+        key(g, "key.shinobiblock.next_category", 1);
+        select(g, "Chakra na lâmina (Fogo)");
+        key(g, USE, 1);
+        assertTrue(shown("Chakra de Fogo na lâmina (60 s)."));
+        assertTrue(shown("Pegue uma espada na mão"));
+        assertEquals(1f, Imbue.damageMult(g.player));
+        g.give("shinobiblock:katana", 1);
+        for (int i = 8; i >= 0; i--) if (g.player.m_150109_().getItem(i).m_41720_() instanceof SwordItem) g.hold(i);
+        assertEquals(1.35f, Imbue.damageMult(g.player));
+        Pig pig = target(g, 2);
+        pig.m_21051_(Attributes.f_22276_).m_22100_(200);
+        pig.m_21153_(200);
+        g.attack();
+        g.tick(10);
+        float hit = pig.m_21223_();
+        assertTrue(hit < 200);
+        g.tick(40);
+        assertTrue(pig.m_21223_() < hit, "the fire blade sets the target burning");
+        g.tick(1200);
+        assertTrue(shown("O chakra da lâmina se dissipou."));
+        assertEquals(-1, Imbue.active(g.player));
     }
 }
