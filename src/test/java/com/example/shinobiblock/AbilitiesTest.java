@@ -360,6 +360,7 @@ class AbilitiesTest {
         Pig pig = target(g, 2);
         pig.m_21051_(Attributes.f_22276_).m_22100_(200);
         pig.m_21153_(200);
+        g.look(pig.m_20185_(), pig.m_20186_() + 0.5, pig.m_20189_());
         g.attack();
         g.tick(10);
         float hit = pig.m_21223_();
