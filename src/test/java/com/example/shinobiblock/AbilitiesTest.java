@@ -351,6 +351,7 @@ class AbilitiesTest {
         key(g, "key.shinobiblock.next_category", 1);
         select(g, "Chakra na lâmina (Fogo)");
         key(g, USE, 1);
+        g.tick(20);
         assertTrue(shown("Chakra de Fogo na lâmina (60 s)."));
         assertTrue(shown("Pegue uma espada na mão"));
         assertEquals(1f, Imbue.damageMult(g.player));
