@@ -372,4 +372,67 @@ class AbilitiesTest {
         assertTrue(shown("O chakra da lâmina se dissipou."));
         assertEquals(-1, Imbue.active(g.player));
     }
+
+    @Test
+    void learningByChakraPaperScrollAndSensei() {
+        Game g = ninja("Nara", 1);
+        PlayerData.setNatureRevealed(g.player, false);
+        g.give("shinobiblock:chakra_paper", 1);
+        g.hold(0);
+        g.use(1);
+        assertTrue(shown("O papel foi cortado ao meio! Sua natureza é VENTO."));
+        assertTrue(PlayerData.isNatureRevealed(g.player));
+        g.command("shinobi darxp 5000");
+        g.use(1);
+        assertTrue(shown("SEGUNDA AFINIDADE"));
+        assertTrue(Affinity.known(g.player) >= 0);
+
+        g.command("shinobi pergaminho fuuton_rasengan");
+        assertTrue(shown("Você recebeu o pergaminho: Rasengan"));
+        g.hold(0);
+        for (int i = 8; i >= 0; i--) if (g.player.m_150109_().getItem(i).m_41720_() instanceof JutsuScrollItem) g.hold(i);
+        PlayerData.setInt(g.player, "techPoints", 0);
+        g.use(1);
+        assertTrue(shown("Pontos de técnica insuficientes: precisa de"));
+        g.command("shinobi dartecnica 40");
+        g.use(1);
+        assertTrue(shown("Você aprendeu Rasengan!"));
+        assertTrue(Jutsus.has(g.player, NatureAbilities.RASENGAN));
+
+        g.command("shinobi mestre raiton_kirin");
+        SenseiEntity sensei = g.level.m_6443_(SenseiEntity.class, g.player.m_20191_().m_82400_(3), e -> true).get(0);
+        g.interact(sensei.m_19879_());
+        assertTrue(shown("Mestre: \"Posso te ensinar Raiton: Kirin."));
+        g.sneak(true);
+        g.interact(sensei.m_19879_());
+        assertTrue(shown("Você aprendeu Raiton: Kirin com o mestre!"));
+        g.interact(sensei.m_19879_());
+        assertTrue(shown("Você já aprendeu Raiton: Kirin."));
+    }
+
+    @Test
+    void kirinBringsAStormAndTheDragonStrikes() {
+        Game g = ninja("Nara", 2);
+        g.command("shinobi aprender raiton_kirin");
+        key(g, "key.shinobiblock.next_category", 1);
+        select(g, "Raiton: Kirin");
+        key(g, USE, 1);
+        assertTrue(shown("Nenhum alvo à vista."));
+        Pig pig = target(g, 12);
+        pig.m_21051_(Attributes.f_22276_).m_22100_(100);
+        pig.m_21153_(100);
+        g.tick(400);
+        key(g, USE, 1);
+        assertTrue(shown("[anim] power"));
+        g.tick(30);
+        assertTrue(g.level.m_46471_(), "the storm brings rain");
+        assertTrue(KirinSky.darkness() > 0.5f, "the client sky darkens");
+        g.tick(30);
+        assertEquals(1, g.level.m_6443_(KirinDragonEntity.class, pig.m_20191_().m_82400_(60), e -> true).size());
+        g.tick(100);
+        assertTrue(pig.m_21223_() <= 100 - 16f, "the dragon strikes the target");
+        g.tick(200);
+        assertFalse(g.level.m_46471_());
+        assertEquals(0f, KirinSky.darkness(), 0.01f);
+    }
 }
