@@ -435,4 +435,42 @@ class AbilitiesTest {
         assertFalse(g.level.m_46471_());
         assertEquals(0f, KirinSky.darkness(), 0.01f);
     }
+
+    @Test
+    void techniqueCommandsRefuseUnknownNamesBadArgumentsAndPlainPlayers() {
+        Game g = ninja("Nara", 0);
+        g.command("shinobi aprender nada");
+        g.command("shinobi pergaminho nada");
+        g.command("shinobi mestre nada");
+        g.command("shinobi kekkei dar nada");
+        g.command("shinobi olhos dar nada");
+        g.command("shinobi olhos treinar 10");
+        g.command("shinobi pedra 9");
+        assertTrue(shown("Jutsu não encontrado."));
+        assertTrue(shown("Jutsu não encontrado. Use TAB para ver a lista."));
+        assertTrue(shown("Kekkei genkai não encontrado. Use TAB para ver a lista."));
+        assertTrue(shown("Olho não encontrado. Use TAB para ver a lista."));
+        assertTrue(shown("Ative um olho antes"));
+        assertEquals(0, PlayerData.getInt(g.player, "stoneStage"));
+        g.command("shinobi kekkei todos");
+        assertEquals(KekkeiGenkai.ids().size(), KekkeiGenkai.owned(g.player).size());
+        g.command("shinobi kekkei tirar yoton");
+        assertFalse(KekkeiGenkai.owned(g.player).contains("yoton"));
+        g.command("shinobi olhos todos");
+        assertEquals(Doujutsu.ids().size(), Doujutsu.owned(g.player).size());
+        g.command("shinobi olhos tirar byakugan");
+        assertTrue(shown("Olho removido."));
+
+        PlayerData.setNatureRevealed(g.player, false);
+        g.command("shinobi criar");
+        assertTrue(shown("Descubra a sua natureza (Papel de Chakra) primeiro."));
+        PlayerData.setAge(g.player, 0);
+        g.command("shinobi criar");
+        assertTrue(shown("Você é jovem demais para criar jutsus."));
+        g.player.setPermissionLevel(0);
+        Console.LOG.clear();
+        g.command("shinobi portao 1");
+        assertEquals(0, EightGates.gate(g.player));
+        assertFalse(Console.LOG.isEmpty());
+    }
 }
