@@ -473,4 +473,19 @@ class AbilitiesTest {
         assertEquals(0, EightGates.gate(g.player));
         assertFalse(Console.LOG.isEmpty());
     }
+
+    @Test
+    void fireSpellsThatMeetClash() {
+        Game g = ninja("Uchiha", 0);
+        g.command("shinobi aprender katon_gouka_mekkyaku");
+        key(g, "key.shinobiblock.next_category", 1);
+        select(g, "Katon: Gouka Mekkyaku");
+        key(g, USE, 1);
+        g.tick(22);
+        key(g, "key.shinobiblock.next_category", 1);
+        select(g, "Katon: Goukakyuu");
+        key(g, USE, 1);
+        g.tick(40);
+        assertTrue(shown("minecraft:entity.generic.explode") && shown("vol 3.00 pitch 0.50"), "the fireball meets the fire wave");
+    }
 }
