@@ -486,6 +486,7 @@ class AbilitiesTest {
         select(g, "Katon: Goukakyuu");
         key(g, USE, 1);
         g.tick(40);
-        assertTrue(shown("minecraft:entity.generic.explode") && shown("vol 3.00 pitch 0.50"), "the fireball meets the fire wave");
+        assertTrue(Console.LOG.stream().anyMatch(l -> l.contains("generic.explode") && l.contains("vol 3.00 pitch 0.50")),
+                "the fireball meets the fire wave");
     }
 }
