@@ -241,6 +241,7 @@ public class Game {
         server.m_6846_().add(player);
         SimpleChannel.SERVER_PLAYER = () -> player;
         local = new LocalPlayer(clientLevel, profile, new ClientPacketListener(this::command));
+        local.setId(player.m_19879_());
         syncLocal();
         clientLevel.addEntity(local);
         mc.f_91074_ = local;
@@ -274,6 +275,8 @@ public class Game {
             server.tick();
             if (player.m_213877_()) respawn();
             track();
+            clientLevel.setGameTime(level.m_46467_(), level.m_46468_());
+            clientLevel.mirror(level);
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
             syncLocal();
             pick();
@@ -325,6 +328,9 @@ public class Game {
         level.addPlayer(player);
         server.m_6846_().add(player);
         tracked.clear();
+        clientLevel.removeEntity(local);
+        local.setId(player.m_19879_());
+        clientLevel.addEntity(local);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
     }
 

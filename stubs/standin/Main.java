@@ -35,6 +35,7 @@ public class Main {
         switch (a[0]) {
             case "tick" -> g.tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
             case "key" -> g.key(a[1], a.length > 2 ? Integer.parseInt(a[2]) : 1);
+            case "frame" -> Frame.render(g, 0.5f).forEach(s -> System.out.println("[frame] " + s));
             case "screen" -> g.readScreen().forEach(s -> System.out.println("[screen] " + s));
             case "click" -> g.click(Integer.parseInt(a[1]));
             case "type" -> g.type(Integer.parseInt(a[1]), a.length > 2 ? a[2] : "");

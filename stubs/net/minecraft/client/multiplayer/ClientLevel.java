@@ -27,6 +27,22 @@ public class ClientLevel extends Level {
         this.dayTime = dayTime;
     }
 
+    private final java.util.Set<Entity> refused = new java.util.HashSet<>();
+
+    /**
+     * Host: the server's entities reach the client (single player shares the objects): each new
+     * one joins here (EntityJoinLevelEvent, which may refuse it) and gone ones leave.
+     */
+    public void mirror(Level server) {
+        for (Entity e : entities()) if (!(e instanceof AbstractClientPlayer) && e.m_9236_() != server) removeEntity(e);
+        for (Entity e : new ArrayList<>(entities)) if (e.m_213877_()) removeEntity(e);
+        refused.removeIf(Entity::m_213877_);
+        for (Entity e : server.entities()) {
+            if (e instanceof net.minecraft.world.entity.player.Player || entities.contains(e) || refused.contains(e)) continue;
+            if (!addEntity(e, true)) refused.add(e);
+        }
+    }
+
     @Override public List<AbstractClientPlayer> m_6907_() {
         List<AbstractClientPlayer> l = new ArrayList<>();
         for (Entity e : entities) if (e instanceof AbstractClientPlayer p && !p.m_213877_()) l.add(p);

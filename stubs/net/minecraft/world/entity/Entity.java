@@ -95,6 +95,11 @@ public abstract class Entity {
         return id;
     }
 
+    /** Host: the client's twin of a server entity takes its id, as the spawn packet carries it. */
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public UUID m_20148_() {
         return uuid;
     }

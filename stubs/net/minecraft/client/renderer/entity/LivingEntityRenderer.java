@@ -2,7 +2,9 @@
 package net.minecraft.client.renderer.entity;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
@@ -18,6 +20,8 @@ import net.minecraft.world.entity.LivingEntity;
 public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> extends EntityRenderer<T> implements RenderLayerParent<T, M> {
     protected M f_115290_;
     protected final List<RenderLayer<T, M>> f_115291_ = new ArrayList<>();
+    /** Host: vertices each layer emitted in the last render, when drawn into a BufferSource. */
+    public final Map<String, Integer> layerVertices = new LinkedHashMap<>();
 
     public LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
         super(context);
@@ -63,8 +67,12 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         if (type != null) {
             f_115290_.m_7695_(pose, buffers.m_6299_(type), light, m_115338_(entity, 0f), 1f, 1f, 1f, 1f);
         }
+        layerVertices.clear();
         for (RenderLayer<T, M> layer : f_115291_) {
+            int before = buffers instanceof MultiBufferSource.BufferSource bs ? bs.total() : 0;
             layer.m_6494_(pose, buffers, light, entity, limbSwing, limbSwingAmount, partialTick, age, netHeadYaw, headPitch);
+            int after = buffers instanceof MultiBufferSource.BufferSource bs ? bs.total() : 0;
+            layerVertices.merge(layer.getClass().getSimpleName(), after - before, Integer::sum);
         }
         pose.m_85849_();
         super.m_7392_(entity, yaw, partialTick, pose, buffers, light);
