@@ -512,6 +512,7 @@ public class Game {
         GuiGraphics g = new GuiGraphics();
         s.m_88315_(g, -1, -1, 0f);
         for (GuiGraphics.Text t : g.texts) out.add("  text: " + t.text());
+        for (GuiGraphics.EntityDraw e : g.entities) out.add("  entity: " + e.name() + " " + e.vertices());
         return out;
     }
 

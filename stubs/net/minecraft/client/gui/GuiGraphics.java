@@ -20,8 +20,8 @@ public class GuiGraphics {
     public record Fill(int x1, int y1, int x2, int y2, int color) {
     }
 
-    /** An entity drawn into the GUI (inventory-style preview). */
-    public record EntityDraw(String name, int x, int y, int scale) {
+    /** An entity drawn into the GUI (inventory-style preview), with its vertices per render type. */
+    public record EntityDraw(String name, int x, int y, int scale, java.util.Map<String, Integer> vertices) {
     }
 
     public final List<Text> texts = new ArrayList<>();
@@ -86,8 +86,8 @@ public class GuiGraphics {
         return r == null || (x2 > r[0] && x1 < r[2] && y2 > r[1] && y1 < r[3]);
     }
 
-    public void recordEntity(String name, int x, int y, int scale) {
-        entities.add(new EntityDraw(name, x, y, scale));
+    public void recordEntity(String name, int x, int y, int scale, java.util.Map<String, Integer> vertices) {
+        entities.add(new EntityDraw(name, x, y, scale, vertices));
     }
 
     /** Host: starts a new frame. */

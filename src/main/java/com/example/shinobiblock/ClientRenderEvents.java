@@ -24,7 +24,7 @@ public class ClientRenderEvents {
     public static class ModBus {
         @SubscribeEvent
         public static void onAddLayers(EntityRenderersEvent.AddLayers event) {
-            // Each player skin renderer gets the same four layers. A skin with no renderer is
+            // Each player skin renderer gets the same five layers. A skin with no renderer is
             // skipped.
             for (String skin : event.getSkins()) {
                 var renderer = (PlayerRenderer) event.getSkin(skin);
@@ -33,6 +33,7 @@ public class ClientRenderEvents {
                     renderer.m_115326_(new BijuuLayer(renderer, event.getEntityModels()));
                     renderer.m_115326_(new ClothLayer(renderer));
                     renderer.m_115326_(new CurseLayer(renderer));
+                    renderer.m_115326_(new DualBladeLayer(renderer));
                 }
             }
         }
