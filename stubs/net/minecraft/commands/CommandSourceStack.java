@@ -84,10 +84,12 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     }
 
     public void m_288197_(Supplier<Component> message, boolean broadcastToOps) {
-        Console.show("chat", message.get().getString());
+        if (entity instanceof ServerPlayer p) p.m_213846_(message.get());
+        else Console.show("chat", message.get().getString());
     }
 
     public void m_81352_(Component message) {
-        Console.show("chat", message.getString());
+        if (entity instanceof ServerPlayer p) p.m_213846_(message);
+        else Console.show("chat", message.getString());
     }
 }

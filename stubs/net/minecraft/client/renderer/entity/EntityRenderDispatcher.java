@@ -15,6 +15,7 @@ import net.minecraft.client.renderer.ItemInHandRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -33,6 +34,8 @@ public class EntityRenderDispatcher {
     private final EntityModelSet entityModels;
     private final Map<EntityType<?>, EntityRenderer<?>> renderers = new LinkedHashMap<>();
     private final Map<String, EntityRenderer<? extends Player>> playerRenderers = new LinkedHashMap<>();
+    /** Minecraft's own entity types have their renderers; here one plain renderer stands for them (name tag only). */
+    private final EntityRenderer<Entity> vanilla;
 
     public EntityRenderDispatcher(ItemRenderer itemRenderer, ResourceManager resourceManager, EntityModelSet entityModels) {
         this.itemRenderer = itemRenderer;
@@ -41,6 +44,12 @@ public class EntityRenderDispatcher {
         this.itemInHandRenderer = new ItemInHandRenderer(this, itemRenderer);
         playerRenderers.put("default", new PlayerRenderer(context(), false));
         playerRenderers.put("slim", new PlayerRenderer(context(), true));
+        vanilla = new EntityRenderer<>(context()) {
+            @Override
+            public ResourceLocation m_5478_(Entity entity) {
+                return new ResourceLocation("minecraft", "textures/entity/" + entity.m_6095_().getId().m_135815_() + ".png");
+            }
+        };
     }
 
     public EntityRendererProvider.Context context() {
@@ -68,7 +77,9 @@ public class EntityRenderDispatcher {
         if (entity instanceof AbstractClientPlayer) {
             return (EntityRenderer<? super T>) playerRenderers.get("default");
         }
-        return (EntityRenderer<? super T>) renderers.get(entity.m_6095_());
+        EntityRenderer<?> renderer = renderers.get(entity.m_6095_());
+        if (renderer == null && entity.m_6095_().getId() != null && entity.m_6095_().getId().m_135827_().equals("minecraft")) renderer = vanilla;
+        return (EntityRenderer<? super T>) renderer;
     }
 
     public <E extends Entity> boolean m_114397_(E entity, Frustum frustum, double camX, double camY, double camZ) {

@@ -173,12 +173,13 @@ public abstract class Player extends LivingEntity {
     // ---- messages and sounds ----
 
     public void m_5661_(Component message, boolean actionBar) {
-        Console.show(actionBar ? "actionbar" : "chat", message.getString());
+        if (m_9236_().m_5776_()) Console.show(actionBar ? "actionbar" : "chat", message.getString());
+        else Console.receive(message, actionBar);
     }
 
     @Override
     public void m_213846_(Component message) {
-        Console.show("chat", message.getString());
+        m_5661_(message, false);
     }
 
     public void m_6330_(SoundEvent sound, SoundSource source, float volume, float pitch) {
