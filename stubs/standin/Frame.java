@@ -3,6 +3,7 @@ package standin;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import com.mojang.blaze3d.platform.Window;
@@ -57,13 +58,13 @@ public class Frame {
         MinecraftForge.EVENT_BUS.post(angles);
         camera.setup(eye, angles.getYaw(), angles.getPitch());
         mc.m_91290_().f_114358_ = camera;
-        out.add(String.format("câmera: %s em %.1f %.1f %.1f, yaw %.1f pitch %.1f roll %.1f%s", view.m_7755_().getString(),
+        out.add(String.format(Locale.ROOT, "câmera: %s em %.1f %.1f %.1f, yaw %.1f pitch %.1f roll %.1f%s", view.m_7755_().getString(),
                 eye.f_82479_, eye.f_82480_, eye.f_82481_, angles.getYaw(), angles.getPitch(), angles.getRoll(),
                 firstPerson ? "" : " (terceira pessoa)"));
 
         ViewportEvent.ComputeFov fov = new ViewportEvent.ComputeFov(camera, pt, FOV, true);
         MinecraftForge.EVENT_BUS.post(fov);
-        out.add(String.format("fov: %.1f -> %.1f", FOV, fov.getFOV()));
+        out.add(String.format(Locale.ROOT, "fov: %.1f -> %.1f", FOV, fov.getFOV()));
 
         // the day's light on the sky colour, as the fog starts from it
         float day = ((g.clientLevel.m_46468_() % 24000L) + pt) / 24000f - 0.25f;
@@ -71,7 +72,7 @@ public class Frame {
         ViewportEvent.ComputeFogColor fog = new ViewportEvent.ComputeFogColor(camera, pt,
                 0.7529412f * (bright * 0.94f + 0.06f), 0.84705883f * (bright * 0.94f + 0.06f), bright * 0.91f + 0.09f);
         MinecraftForge.EVENT_BUS.post(fog);
-        out.add(String.format("névoa: %.2f %.2f %.2f", fog.getRed(), fog.getGreen(), fog.getBlue()));
+        out.add(String.format(Locale.ROOT, "névoa: %.2f %.2f %.2f", fog.getRed(), fog.getGreen(), fog.getBlue()));
 
         PoseStack pose = new PoseStack();
         pose.m_252781_(Axis.f_252403_.m_252977_(angles.getRoll()));
@@ -134,6 +135,7 @@ public class Frame {
                     e.m_146908_(), pt, new PoseStack(), buffers, LIGHT);
             StringBuilder line = new StringBuilder(head + " " + renderer.getClass().getSimpleName() + ": "
                     + buffers.total() + " vértices " + buffers.counts());
+            if (buffers.total() > 0) line.append(String.format(Locale.ROOT, " altura %.2f", buffers.height()));
             if (renderer instanceof LivingEntityRenderer<?, ?> living && !living.layerVertices.isEmpty()) {
                 line.append(" camadas {");
                 int i = 0;
@@ -152,7 +154,7 @@ public class Frame {
             return;
         }
         out.add(head + ": " + gg.fills.size() + " retângulos" + (gg.fills.isEmpty() ? ""
-                : String.format(" (primeiro %08X)", gg.fills.get(0).color())));
+                : String.format(Locale.ROOT, " (primeiro %08X)", gg.fills.get(0).color())));
         for (GuiGraphics.Text t : gg.texts) out.add("  texto: " + t.text());
     }
 }

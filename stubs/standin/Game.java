@@ -265,6 +265,8 @@ public class Game {
     private void syncLocal() {
         local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
         local.m_21153_(player.m_21223_());
+        local.m_150109_().replaceWith(player.m_150109_());
+        local.f_19797_ = player.f_19797_;
     }
 
     // ---------------------------------------------------------------- actions

@@ -10,6 +10,8 @@ public class CountingVertexConsumer implements VertexConsumer {
     public float u, v;
     public int overlay, light;
     public float nx, ny, nz;
+    /** The lowest and highest y of the finished vertices. */
+    public double minY = Double.POSITIVE_INFINITY, maxY = Double.NEGATIVE_INFINITY;
 
     public CountingVertexConsumer(String name) {
         this.name = name;
@@ -47,5 +49,7 @@ public class CountingVertexConsumer implements VertexConsumer {
 
     @Override public void m_5752_() {
         vertices++;
+        minY = Math.min(minY, y);
+        maxY = Math.max(maxY, y);
     }
 }

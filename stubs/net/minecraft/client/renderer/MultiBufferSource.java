@@ -17,6 +17,7 @@ public interface MultiBufferSource {
     class BufferSource implements MultiBufferSource {
         private final Map<String, CountingVertexConsumer> pending = new LinkedHashMap<>();
         private final Map<String, Integer> drawn = new LinkedHashMap<>();
+        private double minY = Double.POSITIVE_INFINITY, maxY = Double.NEGATIVE_INFINITY;
 
         @Override
         public VertexConsumer m_6299_(RenderType type) {
@@ -26,11 +27,13 @@ public interface MultiBufferSource {
         public void m_109912_(RenderType type) {
             CountingVertexConsumer c = pending.remove(type.key());
             if (c != null && c.vertices > 0) drawn.merge(c.name, c.vertices, Integer::sum);
+            if (c != null) bound(c);
         }
 
         public void m_109911_() {
             for (CountingVertexConsumer c : pending.values()) {
                 if (c.vertices > 0) drawn.merge(c.name, c.vertices, Integer::sum);
+                bound(c);
             }
             pending.clear();
         }
@@ -43,6 +46,21 @@ public interface MultiBufferSource {
             return out;
         }
 
+        private void bound(CountingVertexConsumer c) {
+            minY = Math.min(minY, c.minY);
+            maxY = Math.max(maxY, c.maxY);
+        }
+
+        /** How tall what was drawn is: the highest vertex y minus the lowest (0 when nothing). */
+        public double height() {
+            double lo = minY, hi = maxY;
+            for (CountingVertexConsumer c : pending.values()) {
+                lo = Math.min(lo, c.minY);
+                hi = Math.max(hi, c.maxY);
+            }
+            return hi > lo ? hi - lo : 0;
+        }
+
         public int total() {
             return counts().values().stream().mapToInt(Integer::intValue).sum();
         }
@@ -50,6 +68,8 @@ public interface MultiBufferSource {
         public void clear() {
             pending.clear();
             drawn.clear();
+            minY = Double.POSITIVE_INFINITY;
+            maxY = Double.NEGATIVE_INFINITY;
         }
     }
 }
