@@ -38,7 +38,7 @@ public class ClientLevel extends Level {
         for (Entity e : new ArrayList<>(entities)) if (e.m_213877_()) removeEntity(e);
         refused.removeIf(Entity::m_213877_);
         for (Entity e : server.entities()) {
-            if (e instanceof net.minecraft.world.entity.player.Player || entities.contains(e) || refused.contains(e)) continue;
+            if (e instanceof net.minecraft.world.entity.player.Player || entityByUuid(e.m_20148_()) == e || refused.contains(e)) continue;
             if (!addEntity(e, true)) refused.add(e);
         }
     }

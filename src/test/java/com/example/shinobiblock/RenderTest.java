@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -103,6 +104,22 @@ class RenderTest {
     }
 
     @Test
+    void statsScreenPlusSpendsATrainingPoint() throws InterruptedException {
+        Game g = playing();
+        g.command("shinobi darxp 500");
+        g.key("key.shinobiblock.stats", 1);
+        g.tick(2);
+        assertTrue(g.screen() instanceof StatsScreen);
+        assertTrue(g.readScreen().contains("  text: Vida  0/30   +0 de vida"));
+        GuiGraphics gg = new GuiGraphics();
+        g.screen().m_88315_(gg, -1, -1, 0f);
+        GuiGraphics.Text plus = gg.texts.stream().filter(t -> t.text().equals("+")).findFirst().orElseThrow();
+        g.screen().m_6375_(plus.x() + 3, plus.y() + 4, 0);
+        g.tick(2);
+        assertTrue(g.readScreen().contains("  text: Vida  1/30   +1 de vida"));
+    }
+
+    @Test
     void creationPreviewDrawsThePlayerWithTheComposedFaceAndTheHdCheckPasses() {
         Game g = Game.start();
         g.tick(2);
@@ -128,6 +145,7 @@ class RenderTest {
         g.use(1);
         g.hold(1);
         g.command("shinobi maldicao 2");
+        g.command("shinobi pedra 3");
         g.command("shinobi bijuu kurama");
         g.command("shinobi bijuucontrole 100");
         g.key("key.shinobiblock.charge_chakra", 60);
@@ -135,7 +153,7 @@ class RenderTest {
         g.key("key.shinobiblock.toggle_bijuu", 1);
         player = line(frame(g), "entidade " + g.player.m_19879_() + " ");
         assertFalse(player.matches(".*(Bijuu|Cloth|Curse)Layer=0.*"), player);
-        assertTrue(player.contains("bijuu/cloak_8.png") && player.contains("konoha_band_layer_1.png"), player);
+        assertTrue(player.contains("bijuu/cloak_8.png") && player.contains("konoha_band_layer_1.png") && player.contains("hd/stone_3.png"), player);
         assertTrue(player.contains("itens [THIRD_PERSON_LEFT_HAND 1 chakra_blades]"), player);
     }
 
