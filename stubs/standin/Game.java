@@ -279,6 +279,8 @@ public class Game {
     private void syncLocal() {
         local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
         local.m_21153_(player.m_21223_());
+        local.m_150109_().replaceWith(player.m_150109_());
+        local.f_19797_ = player.f_19797_;
     }
 
     // ---------------------------------------------------------------- actions
@@ -289,6 +291,8 @@ public class Game {
             server.tick();
             if (player.m_213877_()) respawn();
             track();
+            clientLevel.setGameTime(level.m_46467_(), level.m_46468_());
+            clientLevel.mirror(level);
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
             syncLocal();
             pick();
@@ -356,6 +360,9 @@ public class Game {
         server.m_6846_().add(player);
         tracked.forEach(e -> e.m_6452_(old));
         tracked.clear();
+        clientLevel.removeEntity(local);
+        local.setId(player.m_19879_());
+        clientLevel.addEntity(local);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
     }
 
@@ -553,6 +560,7 @@ public class Game {
         GuiGraphics g = new GuiGraphics();
         s.m_88315_(g, -1, -1, 0f);
         for (GuiGraphics.Text t : g.texts) out.add("  text: " + t.text() + (at ? " @" + t.x() + "," + t.y() : ""));
+        for (GuiGraphics.EntityDraw e : g.entities) out.add("  entity: " + e.name() + " " + e.vertices());
         return out;
     }
 
