@@ -97,6 +97,7 @@ public class Game {
     public static List<NamedGuiOverlay> overlays = List.of();
     public static EntityRenderDispatcher renderers;
     public static Commands commands;
+    private static Game current;
     /** The vanilla attack and use keys, as the interaction events name them. */
     public static KeyMapping attackKey, useKey;
 
@@ -122,9 +123,18 @@ public class Game {
     /** Loads the mod once for this JVM, then starts a new world and logs a new player in. */
     public static Game start() {
         if (mod == null) loadMod();
-        Game g = new Game();
-        g.login(UUID.randomUUID(), "Ninja");
-        return g;
+        if (current != null) current.quit();
+        current = new Game();
+        current.login(UUID.randomUUID(), "Ninja");
+        return current;
+    }
+
+    /** The player leaves the world (client and server see the logout) and the server stops. */
+    public void quit() {
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(local));
+        mc.m_91152_(null);
+        server.stop();
     }
 
     // ---------------------------------------------------------------- loading

@@ -23,7 +23,7 @@ public class Main {
                 System.out.println("[host] " + line + ": " + e);
             }
         }
-        game.server.stop();
+        game.quit();
     }
 
     static void run(Game g, String line) {
