@@ -23,6 +23,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.player.Input;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
@@ -47,6 +48,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.CreativeModeTab;
@@ -66,6 +68,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.InputEvent;
+import net.minecraftforge.client.event.MovementInputUpdateEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
@@ -107,6 +110,7 @@ public class Game {
     public ServerPlayer player;
     public LocalPlayer local;
     private final java.util.Set<Entity> tracked = new java.util.HashSet<>();
+    private final java.util.Set<String> moving = new java.util.HashSet<>();
 
     private Game() {
         server = new MinecraftServer();
@@ -272,16 +276,49 @@ public class Game {
     public void tick(int n) {
         for (int i = 0; i < n; i++) {
             server.tick();
+            clientLevel.setGameTime(level.m_46467_(), level.m_46468_());
             if (player.m_213877_()) respawn();
             track();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
             syncLocal();
+            input();
             pick();
             if (mc.f_91080_ != null) mc.f_91080_.m_86600_();
             // one frame a tick: an open screen draws (and runs what it does while drawing)
             if (mc.f_91080_ != null) mc.f_91080_.m_88315_(new GuiGraphics(), -1, -1, 0f);
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         }
+    }
+
+    /**
+     * As KeyboardInput each client tick: the held movement keys make the player's Input, Forge posts
+     * MovementInputUpdateEvent, and the player walks (or jumps) by what the listeners left of it.
+     */
+    private void input() {
+        Input in = local.f_108618_;
+        in.f_108568_ = mc.f_91066_.f_92085_.m_90857_();
+        in.f_108569_ = moving.contains("back");
+        in.f_108570_ = moving.contains("left");
+        in.f_108571_ = moving.contains("right");
+        in.f_108572_ = mc.f_91066_.f_92089_.m_90857_();
+        in.f_108573_ = local.m_6144_();
+        in.setImpulses();
+        MinecraftForge.EVENT_BUS.post(new MovementInputUpdateEvent(local, in));
+        if (!player.m_6084_()) return;
+        double f = in.f_108567_, l = in.f_108566_, len = Math.sqrt(f * f + l * l);
+        if (len > 1) { f /= len; l /= len; }
+        double yaw = Math.toRadians(player.m_146908_());
+        double speed = player.m_21133_(Attributes.f_22279_) * (player.m_20142_() ? 1.3 : 1.0) * (player.m_20096_() ? 1.0 : 0.2);
+        Vec3 v = player.m_20184_().m_82520_((-Math.sin(yaw) * f + Math.cos(yaw) * l) * speed, 0, (Math.cos(yaw) * f + Math.sin(yaw) * l) * speed);
+        player.m_20334_(v.f_82479_, in.f_108572_ && player.m_20096_() ? 0.42 : v.f_82480_, v.f_82481_);
+    }
+
+    /** The console holds movement keys (forward, back, left, right, jump) until the next move line; none lets go. */
+    public void move(String... dirs) {
+        moving.clear();
+        for (String d : dirs) if (!d.isBlank() && !d.equals("none")) moving.add(d);
+        mc.f_91066_.f_92085_.setDown(moving.contains("forward"));
+        mc.f_91066_.f_92089_.setDown(moving.contains("jump"));
     }
 
     /** A command typed in chat (without the slash), run as the player; failures are shown in chat. */
@@ -382,6 +419,8 @@ public class Game {
         var event = new InputEvent.InteractionKeyMappingTriggered(1, useKey, InteractionHand.MAIN_HAND);
         if (MinecraftForge.EVENT_BUS.post(event)) return;
         if (hit instanceof EntityHitResult eh && player.interactOn(eh.m_82443_(), InteractionHand.MAIN_HAND).m_19077_()) return;
+        // an item cooling down is not used, as the game mode checks before using it
+        if (player.m_36335_().m_41519_(player.m_21205_().m_41720_())) return;
         player.m_21205_().m_41682_(level, player, InteractionHand.MAIN_HAND);
         for (int i = 0; i < ticks && player.isUsingItem(); i++) tick(1);
         if (player.isUsingItem()) player.releaseUsingItem();

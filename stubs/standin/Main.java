@@ -45,6 +45,7 @@ public class Main {
             case "useon" -> g.useOn();
             case "sneak" -> g.sneak(a[1].equals("on"));
             case "sprint" -> g.sprint(a[1].equals("on"));
+            case "move" -> g.move(line.substring(4).strip().split(" "));
             case "interact" -> g.interact(Integer.parseInt(a[1]));
             case "give" -> g.give(a[1], a.length > 2 ? Integer.parseInt(a[2]) : 1);
             case "hold" -> g.hold(Integer.parseInt(a[1]));
