@@ -111,11 +111,14 @@ public class Game {
     public LocalPlayer local;
     private final java.util.Set<Entity> tracked = new java.util.HashSet<>();
     private final java.util.Set<String> moving = new java.util.HashSet<>();
+    /** Position and motion the client's player last got from the server. */
+    private Vec3 sentPos, sentMotion;
 
     private Game() {
         server = new MinecraftServer();
         level = server.m_129783_();
         clientLevel = new ClientLevel(Level.f_46428_);
+        clientLevel.chunksFrom = level;
         mc.f_91073_ = clientLevel;
         mc.m_91152_(null);
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
@@ -268,6 +271,11 @@ public class Game {
     private void syncLocal() {
         local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
         local.m_21153_(player.m_21223_());
+        local.m_20256_(player.m_20184_());
+        local.m_6853_(player.m_20096_());
+        local.f_19862_ = player.f_19862_;
+        sentPos = local.m_20182_();
+        sentMotion = local.m_20184_();
     }
 
     // ---------------------------------------------------------------- actions
@@ -280,14 +288,22 @@ public class Game {
             if (player.m_213877_()) respawn();
             track();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
-            syncLocal();
             input();
+            syncLocal();
             pick();
             if (mc.f_91080_ != null) mc.f_91080_.m_86600_();
             // one frame a tick: an open screen draws (and runs what it does while drawing)
             if (mc.f_91080_ != null) mc.f_91080_.m_88315_(new GuiGraphics(), -1, -1, 0f);
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+            moved();
         }
+    }
+
+    /** The client moves its own player: what its tick did to position, motion and ground reaches the server, as the move packets carry it. */
+    private void moved() {
+        if (!local.m_20182_().equals(sentPos)) player.m_6034_(local.m_20185_(), local.m_20186_(), local.m_20189_());
+        if (!local.m_20184_().equals(sentMotion)) player.m_20256_(local.m_20184_());
+        if (local.m_20096_() != player.m_20096_()) player.m_6853_(local.m_20096_());
     }
 
     /**

@@ -14,7 +14,15 @@ public class ClientLevel extends Level {
         super(dimension, true);
     }
 
+    /** Host: the server level whose chunks this client has received (null: the client's own blocks). */
+    public Level chunksFrom;
+
     @Override public MinecraftServer m_7654_() { return null; }
+
+    @Override
+    public net.minecraft.world.level.block.state.BlockState getBlockState(int x, int y, int z) {
+        return chunksFrom != null ? chunksFrom.getBlockState(x, y, z) : super.getBlockState(x, y, z);
+    }
 
     /** Host: an entity appears on the client (EntityJoinLevelEvent is posted, as Forge does). */
     public boolean addEntity(Entity e) {
