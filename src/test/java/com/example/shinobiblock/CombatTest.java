@@ -172,15 +172,19 @@ class CombatTest {
         Game g = ninja();
         Pig front = pig(g, 2), back = pig(g, -2);
         g.look(100.5, 65.62, 310);
+        PlayerData.setInt(g.player, "stat_defesa", 5);
+        float kept = 1 - Progress.defenseReduction(g.player);   // the Defense points come after the guard
+        assertTrue(kept < 1);
         KeyMapping block = KeyMapping.byName("key.shinobiblock.block");
         block.setDown(true);
         g.tick(1);
         assertTrue(Defense.blocking(g.player));
         g.player.m_6469_(g.player.m_269291_().m_269333_(front), 10f);
-        assertEquals(18f, g.player.m_21223_(), 1e-3);
+        assertEquals(20 - 2 * kept, g.player.m_21223_(), 1e-3);
         g.player.f_19802_ = 0;
+        g.player.m_21153_(20);
         g.player.m_6469_(g.player.m_269291_().m_269333_(back), 10f);
-        assertEquals(11.5f, g.player.m_21223_(), 1e-3);
+        assertEquals(20 - 6.5f * kept, g.player.m_21223_(), 1e-3);
         g.player.m_20256_(Vec3.f_82478_);
         g.player.m_147240_(1.0, 0, -1);
         assertEquals(0.2, g.player.m_20184_().m_165924_(), 1e-6);
