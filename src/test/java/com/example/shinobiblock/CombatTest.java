@@ -223,7 +223,7 @@ class CombatTest {
     }
 
     @Test
-    void finisherShakesTheCameraAndEyesDodgeAndCreatedNinjasTakeNoFallDamage() {
+    void damageRulesShakeBoostStaggerDodgeAndNoFallDamage() {
         Game g = ninja();
         Pig p = pig(g, 2.5);
         for (int i = 0; i < 5; i++) {
@@ -235,6 +235,13 @@ class CombatTest {
         ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(new Camera(), 0, 0, 0, 0);
         MinecraftForge.EVENT_BUS.post(angles);
         assertNotEquals(0f, angles.getRoll());
+        g.tick(40);
+        float health = p.m_21223_();
+        Progress.beginAbility(g.player, false, 2f);
+        p.m_6469_(g.player.m_269291_().m_269075_(g.player), 3f);
+        Progress.endAbility();
+        assertEquals(health - 3f * 2f * Progress.powerMultiplier(g.player), p.m_21223_(), 1e-3);   // ability boost
+        assertEquals(2, p.m_21124_(MobEffects.f_19597_).m_19564_());   // staggered by a hit of 4 or more
         Doujutsu.setActive(g.player, "rinnegan");
         for (int i = 0; i < 300 && !shown("Desviou!"); i++) {
             g.player.f_19802_ = 0;
