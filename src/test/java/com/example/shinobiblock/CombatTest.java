@@ -213,6 +213,7 @@ class CombatTest {
         assertEquals(x, g.player.m_20185_(), 0.05);   // still on cooldown
         g.tick(20);
         Pig p = pig(g, 3);
+        BlockPos start = g.player.m_20183_();
         g.key("key.shinobiblock.dash", 1);
         PlayerData.setChakra(g.player, 50);
         assertFalse(g.player.m_6469_(g.player.m_269291_().m_269333_(p), 6f));
@@ -220,6 +221,9 @@ class CombatTest {
         assertEquals(40, Chakra.get(g.player), 1e-3);
         assertTrue(g.player.m_20270_(p) < 2.5);
         assertEquals(20f, g.player.m_21223_());
+        assertTrue(g.level.m_8055_(start).m_60713_(Blocks.f_49999_));   // the log left where the dash began
+        g.tick(50);
+        assertTrue(g.level.m_8055_(start).m_60795_());
     }
 
     @Test
