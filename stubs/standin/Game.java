@@ -505,7 +505,7 @@ public class Game {
         }
         GuiGraphics g = new GuiGraphics();
         s.m_88315_(g, -1, -1, 0f);
-        for (GuiGraphics.Text t : g.texts) out.add("  text: " + t.text());
+        for (GuiGraphics.Text t : g.texts) out.add("  text: " + t.text() + " @" + t.x() + "," + t.y());
         return out;
     }
 
@@ -520,7 +520,18 @@ public class Game {
         for (char c : text.toCharArray()) s.m_5534_(c, 0);
     }
 
+    /** A key on the open screen; with no screen open, the key goes to the game (pressed, then released). */
     public void press(int glfwKey) {
+        if (screen() == null) {
+            MinecraftForge.EVENT_BUS.post(new InputEvent.Key(glfwKey, 0, 1, 0));
+            MinecraftForge.EVENT_BUS.post(new InputEvent.Key(glfwKey, 0, 0, 0));
+            return;
+        }
         screen().m_7933_(glfwKey, 0, 0);
+    }
+
+    /** A left click on the open screen at (x, y). */
+    public void clickAt(double x, double y) {
+        screen().m_6375_(x, y, 0);
     }
 }

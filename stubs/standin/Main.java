@@ -36,7 +36,10 @@ public class Main {
             case "tick" -> g.tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
             case "key" -> g.key(a[1], a.length > 2 ? Integer.parseInt(a[2]) : 1);
             case "screen" -> g.readScreen().forEach(s -> System.out.println("[screen] " + s));
-            case "click" -> g.click(Integer.parseInt(a[1]));
+            case "click" -> {
+                if (a.length > 2) g.clickAt(Double.parseDouble(a[1]), Double.parseDouble(a[2]));
+                else g.click(Integer.parseInt(a[1]));
+            }
             case "type" -> g.type(Integer.parseInt(a[1]), a.length > 2 ? a[2] : "");
             case "press" -> g.press(keyCode(a[1]));
             case "close" -> g.mc.m_91152_(null);

@@ -63,6 +63,8 @@ public class Minecraft {
     }
 
     public void m_91118_(Entity entity) {
+        if (entity != f_91075_ && entity != null) standin.Console.show("camera", entity == f_91074_ ? "player"
+                : String.format("%s %.1f %.1f %.1f", entity.getClass().getSimpleName(), entity.m_20185_(), entity.m_20186_(), entity.m_20189_()));
         f_91075_ = entity;
     }
 

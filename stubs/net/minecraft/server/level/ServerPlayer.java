@@ -2,11 +2,18 @@
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
+import java.util.Optional;
+
+import net.minecraft.network.chat.ClickEvent;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.Style;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameRules;
+import net.minecraftforge.client.event.ClientChatReceivedEvent;
+import net.minecraftforge.common.MinecraftForge;
 import standin.Console;
 
 public class ServerPlayer extends Player {
@@ -60,6 +67,31 @@ public class ServerPlayer extends Player {
     /** Host: the player logs out. */
     public void disconnect() {
         this.disconnected = true;
+    }
+
+    /**
+     * A system message reaches the client: Forge's ClientChatReceivedEvent goes first; a line the
+     * mod cancels is kept off chat (its HUD shows it), and clickable parts show the command they run.
+     */
+    @Override
+    public void m_5661_(Component message, boolean actionBar) {
+        ClientChatReceivedEvent.System e = new ClientChatReceivedEvent.System(message, actionBar);
+        if (MinecraftForge.EVENT_BUS.post(e)) {
+            Console.show("hud", message.getString());
+            return;
+        }
+        StringBuilder clicks = new StringBuilder();
+        e.getMessage().m_7451_((Style style, String text) -> {
+            ClickEvent c = style.m_131182_();
+            if (c != null && !text.isEmpty()) clicks.append(" [").append(text.strip()).append(": ").append(c.m_130623_()).append(']');
+            return Optional.empty();
+        }, Style.f_131099_);
+        Console.show(actionBar ? "actionbar" : "chat", e.getMessage().getString() + clicks);
+    }
+
+    @Override
+    public void m_213846_(Component message) {
+        m_5661_(message, false);
     }
 
     /** Dies as any living entity, and the death message goes to chat. */

@@ -34,7 +34,7 @@ public class IntroScreen extends Screen {
      * One flag per sound slot, so each sound starts at most once even though rendering repeats
      * every frame.
      */
-    private boolean[] played = new boolean[5];
+    private boolean[] played = new boolean[6];
     private boolean finished = false;
 
     public IntroScreen() {
@@ -118,7 +118,7 @@ public class IntroScreen extends Screen {
         // título do jogo em destaque (após o diálogo)
         if (t >= TITLE_START && t <= END) {
             int a = alpha(t, TITLE_START, END);
-            play(3, ModSounds.INTRO_4.get(), 1.0f, 1.0f);
+            play(5, ModSounds.INTRO_4.get(), 1.0f, 1.0f);
             PoseStack pose = g.m_280168_();
             // Push/pop keeps the 4× scale on the title only; the subtitle below is drawn at normal
             // size.

@@ -14,5 +14,6 @@ public interface ClientGamePacketListener {
     }
 
     default void handleSetTitlesAnimation(ClientboundSetTitlesAnimationPacket packet) {
+        Console.show("title", "times " + packet.m_178801_() + "/" + packet.m_178802_() + "/" + packet.m_178803_() + " ticks");
     }
 }
