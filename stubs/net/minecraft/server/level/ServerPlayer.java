@@ -83,7 +83,7 @@ public class ServerPlayer extends Player {
         StringBuilder clicks = new StringBuilder();
         e.getMessage().m_7451_((Style style, String text) -> {
             ClickEvent c = style.m_131182_();
-            if (c != null && !text.isEmpty()) clicks.append(" [").append(text.strip()).append(": ").append(c.m_130623_()).append(']');
+            if (c != null && !text.isEmpty()) clicks.append(" {").append(text.strip()).append(" -> ").append(c.m_130623_()).append("}");
             return Optional.empty();
         }, Style.f_131099_);
         Console.show(actionBar ? "actionbar" : "chat", e.getMessage().getString() + clicks);
