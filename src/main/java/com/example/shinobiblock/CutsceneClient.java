@@ -18,6 +18,7 @@ import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.RenderHandEvent;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -160,7 +161,7 @@ public class CutsceneClient {
         in.f_108572_ = false; in.f_108573_ = false; // jump / shift
     }
 
-    @SubscribeEvent // cancela as teclas de interação (usar/atacar/escolher bloco), sem balançar a mão
+    @SubscribeEvent(priority = EventPriority.HIGH) // cancela as teclas de interação (usar/atacar/escolher bloco), sem balançar a mão
     public static void onInteract(InputEvent.InteractionKeyMappingTriggered e) {
         if (!active) return;
         e.setCanceled(true);
