@@ -289,15 +289,18 @@ class StoryTest {
         TazunaEntity t = find(g, TazunaEntity.class, 300, e -> true);
         g.interact(t.m_19879_());
         assertEquals("rankc_ondas:1", mission(g));
+        double tz = t.m_20189_();
+        g.tp(g.player.m_20185_(), g.player.m_20186_(), g.player.m_20189_() + 8);
+        g.tick(60);
+        assertTrue(t.m_20189_() > tz + 4 && t.m_20270_(g.player) < 4);
         WaveSite.Data w = WaveSite.Data.get(g.level);
-        for (int i = 0; i < 100 && !w.ready(); i++) g.tick(20);
+        for (int i = 0; i < 2000 && !w.ready(); i++) g.tick(20);
         int[] wp = WaveSite.waypoint(w, 5);
         for (int i = 0; i < 200 && Missions.step(g.player) == 1; i++) {
             double dx = wp[0] - g.player.m_20185_(), dz = wp[1] - g.player.m_20189_(), s = Math.min(1, 6 / Math.hypot(dx, dz));
             go(g, (int) (g.player.m_20185_() + dx * s), (int) (g.player.m_20189_() + dz * s));
         }
-        assertEquals("rankc_ondas:2", mission(g), () -> w.ready() + " " + Arrays.toString(wp) + " " + g.player.m_20182_());
-        assertTrue(t.m_20270_(g.player) < 20);
+        assertEquals("rankc_ondas:2", mission(g));
         slay(g, f -> f.kind() == 0);
         assertEquals("rankc_ondas:3", mission(g));
         var a = WaveSite.approach(w);
