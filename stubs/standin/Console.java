@@ -3,6 +3,13 @@ package standin;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
+
+import net.minecraft.network.chat.ClickEvent;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.Style;
+import net.minecraftforge.client.event.ClientChatReceivedEvent;
+import net.minecraftforge.common.MinecraftForge;
 
 public class Console {
     public static final List<String> LOG = new ArrayList<>();
@@ -12,10 +19,19 @@ public class Console {
      * A message sent to the player reaches its client: Forge's ClientChatReceivedEvent.System may
      * change it, or cancel it when the mod shows it in its own HUD (tagged "hud" then).
      */
-    public static void receive(net.minecraft.network.chat.Component message, boolean overlay) {
-        var e = new net.minecraftforge.client.event.ClientChatReceivedEvent.System(message, overlay);
-        boolean taken = net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(e);
-        show(taken ? "hud" : overlay ? "actionbar" : "chat", e.getMessage().getString());
+    public static void receive(Component message, boolean overlay) {
+        ClientChatReceivedEvent.System e = new ClientChatReceivedEvent.System(message, overlay);
+        if (MinecraftForge.EVENT_BUS.post(e)) {
+            show("hud", message.getString());
+            return;
+        }
+        StringBuilder clicks = new StringBuilder();
+        e.getMessage().m_7451_((Style style, String text) -> {
+            ClickEvent c = style.m_131182_();
+            if (c != null && !text.isEmpty()) clicks.append(" {").append(text.strip()).append(" -> ").append(c.m_130623_()).append("}");
+            return Optional.empty();
+        }, Style.f_131099_);
+        show(overlay ? "actionbar" : "chat", e.getMessage().getString() + clicks);
     }
 
     public static void show(String tag, String text) {

@@ -649,7 +649,14 @@ public class Game {
         for (char c : text.toCharArray()) s.m_5534_(c, 0);
     }
 
+    /** A key on the open screen; with no screen open, the key goes to the game (pressed, then released). */
     public void press(int glfwKey) {
+        if (screen() == null) {
+            MinecraftForge.EVENT_BUS.post(new InputEvent.Key(glfwKey, 0, 1, 0));
+            MinecraftForge.EVENT_BUS.post(new InputEvent.Key(glfwKey, 0, 0, 0));
+            return;
+        }
         screen().m_7933_(glfwKey, 0, 0);
     }
+
 }
