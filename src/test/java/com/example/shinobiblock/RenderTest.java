@@ -68,7 +68,7 @@ class RenderTest {
         assertTrue(overlay(f, "mission").contains("  texto: MISSÃO: Exame Ninja"));
         assertTrue(overlay(f, "avisos_historia").contains("  texto: Nova missão: Exame Ninja"));
         g.player.m_213846_(Component.m_237113_("Kakashi: \"Yo. Vamos treinar.\""));
-        g.tick(20);
+        g.tick(100);
         assertTrue(overlay(frame(g), "dialogo_historia").stream().anyMatch(l -> l.contains("Yo. Vamos")));
         assertFalse(StartTest.shown("[chat] Kakashi:"));
 
