@@ -4,8 +4,11 @@ package net.minecraft.util;
 import java.util.Random;
 
 public interface RandomSource {
+    /** Host: every new random takes its seed from this one, so a run of the game can be repeated. */
+    Random SEEDS = new Random(1L);
+
     static RandomSource m_216327_() {
-        return new Plain(new Random().nextLong());
+        return new Plain(SEEDS.nextLong());
     }
 
     static RandomSource m_216335_(long seed) {

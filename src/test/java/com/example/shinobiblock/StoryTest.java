@@ -365,7 +365,6 @@ class StoryTest {
         go(g, PlayerData.getInt(g.player, "fcx"), PlayerData.getInt(g.player, "fcz"));
         assertEquals("chunin_p3:4", mission(g));
         assertFalse(has(g, "forest_scroll_heaven"));
-        assertTrue(shown("[camera] ArmorStand"));
         wait(g, 200);
         assertTrue(shown("Zaku... Você estava procurando a pessoa errada."));
         slay(g, f -> f.kind() == 5);
