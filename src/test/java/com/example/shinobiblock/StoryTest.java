@@ -301,7 +301,8 @@ class StoryTest {
             go(g, (int) (g.player.m_20185_() + dx * s), (int) (g.player.m_20189_() + dz * s));
         }
         assertEquals("rankc_ondas:2", mission(g));
-        slay(g, f -> f.kind() == 0);
+        // the ambush lands at random spots around the road: strike until none is left
+        for (int i = 0; i < 5 && Missions.step(g.player) == 2; i++) slay(g, f -> f.kind() == 0);
         assertEquals("rankc_ondas:3", mission(g));
         var a = WaveSite.approach(w);
         go(g, a.m_123341_(), a.m_123343_());
