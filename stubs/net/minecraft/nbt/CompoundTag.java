@@ -52,7 +52,6 @@ public class CompoundTag implements Tag {
     public void m_128347_(String key, double v) { tags.put(key, new DoubleTag(v)); }
     public void m_128359_(String key, String v) { tags.put(key, new StringTag(v)); }
     public void m_128379_(String key, boolean v) { tags.put(key, new ByteTag((byte) (v ? 1 : 0))); }
-    public void m_128382_(String key, byte[] v) { tags.put(key, new ByteArrayTag(v)); }
     public void m_128385_(String key, int[] v) { tags.put(key, new IntArrayTag(v)); }
     public void m_128388_(String key, long[] v) { tags.put(key, new LongArrayTag(v)); }
 
@@ -108,10 +107,6 @@ public class CompoundTag implements Tag {
 
     public String m_128461_(String key) {
         return tags.get(key) instanceof StringTag s ? s.m_7916_() : "";
-    }
-
-    public byte[] m_128463_(String key) {
-        return tags.get(key) instanceof ByteArrayTag t ? t.getAsArray() : new byte[0];
     }
 
     public int[] m_128465_(String key) {
