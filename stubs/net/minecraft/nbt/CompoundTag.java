@@ -44,14 +44,14 @@ public class CompoundTag implements Tag {
         return tags.put(key, value);
     }
 
-    public void m_128344_(String key, byte v) { tags.put(key, new ByteTag(v)); }
-    public void m_128376_(String key, short v) { tags.put(key, new ShortTag(v)); }
-    public void m_128405_(String key, int v) { tags.put(key, new IntTag(v)); }
-    public void m_128356_(String key, long v) { tags.put(key, new LongTag(v)); }
-    public void m_128350_(String key, float v) { tags.put(key, new FloatTag(v)); }
-    public void m_128347_(String key, double v) { tags.put(key, new DoubleTag(v)); }
+    public void m_128344_(String key, byte v) { tags.put(key, new NumericTag(1, v, "b")); }
+    public void m_128376_(String key, short v) { tags.put(key, new NumericTag(2, v, "s")); }
+    public void m_128405_(String key, int v) { tags.put(key, new NumericTag(3, v, "")); }
+    public void m_128356_(String key, long v) { tags.put(key, new NumericTag(4, v, "L")); }
+    public void m_128350_(String key, float v) { tags.put(key, new NumericTag(5, v, "f")); }
+    public void m_128347_(String key, double v) { tags.put(key, new NumericTag(6, v, "d")); }
     public void m_128359_(String key, String v) { tags.put(key, new StringTag(v)); }
-    public void m_128379_(String key, boolean v) { tags.put(key, new ByteTag((byte) (v ? 1 : 0))); }
+    public void m_128379_(String key, boolean v) { tags.put(key, new NumericTag(1, (byte) (v ? 1 : 0), "b")); }
     public void m_128385_(String key, int[] v) { tags.put(key, new IntArrayTag(v)); }
     public void m_128388_(String key, long[] v) { tags.put(key, new LongArrayTag(v)); }
 
