@@ -138,10 +138,15 @@ public class Game {
 
     /** The player leaves the world (client and server see the logout) and the server stops. */
     public void quit() {
+        logOut();
+        server.stop();
+    }
+
+    /** Server and client see the player leave; the open screen closes. */
+    private void logOut() {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(local));
         mc.m_91152_(null);
-        server.stop();
     }
 
     // ---------------------------------------------------------------- loading
@@ -282,13 +287,11 @@ public class Game {
 
     /** The player leaves and joins again; the game keeps its saved data in between. */
     public void relog() {
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
-        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(local));
+        logOut();
         CompoundTag saved = player.saveWithoutId(new CompoundTag());
         server.m_6846_().remove(player);
         level.removeEntity(player);
         clientLevel.removeEntity(local);
-        mc.m_91152_(null);
         join(player.m_36316_(), saved);
     }
 
@@ -397,19 +400,22 @@ public class Game {
      */
     private void track() {
         for (Entity e : new ArrayList<>(level.entities())) {
-            boolean near = e != player && !e.m_213877_() && e.m_20280_(player) < 64 * 64;
-            if (near && tracked.add(e)) {
+            if (sees(e) && tracked.add(e)) {
                 e.m_6457_(player);
                 MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(player, e));
             }
         }
         tracked.removeIf(e -> {
-            if (!e.m_213877_() && e.m_9236_() == level && e.m_20280_(player) < 64 * 64) return false;
+            if (sees(e)) return false;
             e.m_6452_(player);
             return true;
         });
         if (!player.m_6084_()) return;
         for (Entity e : level.m_6249_(player, player.m_20191_().m_82377_(1.0, 0.5, 1.0), x -> !x.m_213877_())) e.m_6123_(player);
+    }
+
+    private boolean sees(Entity e) {
+        return e != player && !e.m_213877_() && e.m_9236_() == level && e.m_20280_(player) < 64 * 64;
     }
 
     /** After death the player comes back at the spawn point, keeping what the game keeps. */
