@@ -128,9 +128,13 @@ public class Game {
     }
 
     /** Loads the mod once for this JVM, then starts a new world and logs a new player in. */
+    /** The world seed: each start draws its randoms from it, so a run repeats (Main takes a new one). */
+    public static long seed = 7L;
+
     public static Game start() {
         if (mod == null) loadMod();
         if (current != null) current.quit();
+        net.minecraft.util.RandomSource.SEEDS.setSeed(seed);
         current = new Game();
         current.login(UUID.randomUUID(), "Ninja");
         return current;

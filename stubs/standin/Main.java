@@ -10,7 +10,7 @@ import org.lwjgl.glfw.GLFW;
 public class Main {
     public static void main(String[] args) throws Exception {
         // a new world seed each time the game starts (the tests keep the fixed one)
-        net.minecraft.util.RandomSource.SEEDS.setSeed(new java.util.Random().nextLong());
+        Game.seed = new java.util.Random().nextLong();
         Game game = Game.start();
         System.out.println("[host] ShinobiBlock carregado; jogador " + game.player.m_7755_().getString() + " no mundo. Digite ações (quit para sair).");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));

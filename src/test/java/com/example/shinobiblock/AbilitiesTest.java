@@ -54,9 +54,14 @@ class AbilitiesTest {
         g.tick(1);
     }
 
+    /** Walks each category's whole list, then the next category, until the ability is selected. */
     static void select(Game g, String ability) {
-        for (int i = 0; i < 40 && !ability.equals(ClientNinjaState.ability); i++) {
-            g.key(i % 8 == 7 ? "key.shinobiblock.next_category" : "key.shinobiblock.next_ability", 1);
+        for (int c = 0; c < 10 && !ability.equals(ClientNinjaState.ability); c++) {
+            String first = ClientNinjaState.ability;
+            for (int i = 0; i < 60 && (i == 0 || !ability.equals(ClientNinjaState.ability) && !first.equals(ClientNinjaState.ability)); i++) {
+                g.key("key.shinobiblock.next_ability", 1);
+            }
+            if (!ability.equals(ClientNinjaState.ability)) g.key("key.shinobiblock.next_category", 1);
         }
         assertEquals(ability, ClientNinjaState.ability);
     }

@@ -184,6 +184,7 @@ class NpcsTest {
     @Test
     void mightGuyQuotesThenTeachesGatesOnSneakClick() {
         Game g = created();
+        g.command("shinobi setclan Hyuga");
         g.command("shinobi guy");
         MightGuyEntity guy = g.level.m_45976_(MightGuyEntity.class, g.player.m_20191_().m_82400_(2)).get(0);
         g.interact(guy.m_19879_());

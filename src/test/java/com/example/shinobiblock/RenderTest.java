@@ -208,8 +208,7 @@ class RenderTest {
         // 146 is spawned by nothing and drawn by nothing (KgFx3)
         for (int kind = 0; kind <= 232; kind++) {
             if (kind == 146) continue;
-            if (kind % 40 == 39) g.tick(1);
-            Fx3D.spawn(g.level, kind, kind % 18, at, 0f, 0f, 1.5f, 6f, 200, null, null);
+            while (Fx3D.spawn(g.level, kind, kind % 18, at, 0f, 0f, 1.5f, 6f, 200, null, null) == null) g.tick(1);
         }
         g.tick(1);
         List<String> orbs = frame(g).stream().filter(l -> l.contains("JutsuOrbRenderer")).toList();
