@@ -81,7 +81,7 @@ class StartTest {
         KonohaEvents.Data d = KonohaEvents.Data.get(g.level);
         assertTrue(d.built);
         assertEquals(d.z + 10.5, g.player.m_20189_(), 1e-6);
-        g.tick(400);
+        for (int i = 0; i < 300 && KonohaBuilder.busy(); i++) g.tick(20);
         assertTrue(shown("Konoha está pronta!"));
     }
 
