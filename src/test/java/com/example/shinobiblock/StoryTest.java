@@ -39,6 +39,7 @@ class StoryTest {
         KonohaEvents.Data d = KonohaEvents.Data.get(g.level);
         if (waited) KonohaEvents.build(g.level, d.x, d.z, g.player);
         while (KonohaBuilder.busy()) g.tick(20);
+        g.player.m_20331_(true);   // the fights are not what is tested here
         Console.LOG.clear();
         return g;
     }
