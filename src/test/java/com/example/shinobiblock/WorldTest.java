@@ -66,6 +66,7 @@ class WorldTest {
     @Test
     void buildersStartWhenThePlayerComesNearAndMarkThemselvesBuilt() {
         Game g = StartTest.created();
+        g.player.m_20331_(true);   // bandits on the road would send the player home
         KonohaEvents.Data k = KonohaEvents.Data.get(g.level);
         int y = k.y;
 
