@@ -127,10 +127,10 @@ public class Game {
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
     }
 
-    /** Loads the mod once for this JVM, then starts a new world and logs a new player in. */
     /** The world seed: each start draws its randoms from it, so a run repeats (Main takes a new one). */
     public static long seed = 7L;
 
+    /** Loads the mod once for this JVM, then starts a new world and logs a new player in. */
     public static Game start() {
         if (mod == null) loadMod();
         if (current != null) current.quit();
