@@ -58,14 +58,6 @@ class StoryTest {
         g.tick(21);
     }
 
-    /** Ticks while the player is kept alive (the fights here are not what is tested). */
-    static void wait(Game g, int ticks) {
-        for (int i = 0; i < ticks; i += 10) {
-            g.player.m_21153_(g.player.m_21233_());
-            g.tick(10);
-        }
-    }
-
     /** The player strikes down every matching foe nearby. */
     static void slay(Game g, Predicate<WaveFoeEntity> p) {
         for (WaveFoeEntity f : g.level.m_6443_(WaveFoeEntity.class, g.player.m_20191_().m_82400_(150), p)) {
@@ -309,7 +301,7 @@ class StoryTest {
         go(g, a.m_123341_(), a.m_123343_());
         assertEquals("rankc_ondas:4", mission(g));
         assertTrue(shown("[camera] ArmorStand"));
-        wait(g, 170);
+        g.tick(170);
         slay(g, f -> f.kind() == 1 || f.kind() == 2);
         assertEquals("rankc_ondas:5", mission(g));
         g.command("historia hokage");
@@ -367,7 +359,7 @@ class StoryTest {
         go(g, PlayerData.getInt(g.player, "fcx"), PlayerData.getInt(g.player, "fcz"));
         assertEquals("chunin_p3:4", mission(g));
         assertFalse(has(g, "forest_scroll_heaven"));
-        wait(g, 200);
+        g.tick(200);
         assertTrue(shown("Zaku... Você estava procurando a pessoa errada."));
         slay(g, f -> f.kind() == 5);
         assertEquals("chunin_p3:5", mission(g));
@@ -382,15 +374,15 @@ class StoryTest {
         g.command("historia arena");
         int[] a = ArenaExam.arena(g.level);
         go(g, a[0], a[2]);
-        wait(g, 200);
+        g.tick(200);
         for (int r = 0; r < 4; r++) {
             assertEquals("chunin_p4:1", mission(g));
-            wait(g, 180);
+            g.tick(180);
             slay(g, f -> f.m_19880_().contains("arena_foe"));
-            if (r < 3) wait(g, 440);
+            if (r < 3) g.tick(440);
         }
         assertEquals("chunin_p4:3", mission(g));
-        for (int i = 0; i < 60 && Missions.current(g.player).equals("chunin_p4"); i++) wait(g, 100);
+        for (int i = 0; i < 60 && Missions.current(g.player).equals("chunin_p4"); i++) g.tick(100);
         assertTrue(shown("Shiki Fūjin!"));
         assertTrue(Missions.done(g.player, "chunin_p4"));
         assertEquals("invasao:0", mission(g));
@@ -503,7 +495,7 @@ class StoryTest {
         for (int i = 0; i < 60 && Missions.step(g.player) == 1; i++) go(g, cave[0], cave[1] + 40);
         assertEquals("resgate_kazekage:2", mission(g));
         for (int i = 0; i < 40 && Missions.step(g.player) == 2; i++) {
-            wait(g, 20);
+            g.tick(20);
             slay(g, f -> f.m_19880_().contains("kaz_boss"));
         }
         assertEquals("resgate_kazekage:3", mission(g));
@@ -534,7 +526,7 @@ class StoryTest {
         g.tick(40);
         Predicate<WaveFoeEntity> boss = f -> f.m_19880_().contains("bounty");
         assertEquals(12, find(g, WaveFoeEntity.class, 60, boss).kind());
-        wait(g, 200);
+        g.tick(200);
         slay(g, boss);
         assertTrue(BountyLairs.Data.get(g.level).killed[1] > 0);
         assertTrue(has(g, "shinobiblock:kiba"));
