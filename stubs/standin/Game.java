@@ -459,13 +459,23 @@ public class Game {
         for (double d = 0; d <= 4.5; d += 0.05) {
             BlockPos pos = BlockPos.m_274446_(eye.m_82549_(view.m_82490_(d)));
             if (!level.m_8055_(pos).m_60795_()) {
-                hit = new BlockHitResult(eye.m_82549_(view.m_82490_(d)), Direction.m_122366_(-view.f_82479_, -view.f_82480_, -view.f_82481_), pos, false);
+                // the face the ray entered by: the last of the block's near sides that it crossed
+                double[] o = {eye.f_82479_, eye.f_82480_, eye.f_82481_}, v = {view.f_82479_, view.f_82480_, view.f_82481_};
+                int[] b = {pos.m_123341_(), pos.m_123342_(), pos.m_123343_()};
+                int axis = 0;
+                double t = -1;
+                for (int i = 0; i < 3; i++) {
+                    double ti = v[i] == 0 ? -1 : ((v[i] > 0 ? b[i] : b[i] + 1) - o[i]) / v[i];
+                    if (ti > t) { t = ti; axis = i; }
+                }
+                Direction face = Direction.m_122366_(axis == 0 ? -v[0] : 0, axis == 1 ? -v[1] : 0, axis == 2 ? -v[2] : 0);
+                hit = new BlockHitResult(eye.m_82549_(view.m_82490_(Math.max(0, t))), face, pos, false);
                 break;
             }
         }
         double best = hit == null ? 3.0 : Math.min(3.0, hit.m_82450_().m_82554_(eye));
         Vec3 end = eye.m_82549_(view.m_82490_(best));
-        for (Entity e : level.m_6249_(player, player.m_20191_().m_82400_(4.0), x -> !x.m_5833_())) {
+        for (Entity e : level.m_6249_(player, player.m_20191_().m_82400_(4.0), x -> !x.m_5833_() && x.m_6087_())) {
             Optional<Vec3> at = e.m_20191_().m_82400_(0.3).m_82371_(eye, end);
             if (at.isPresent() && at.get().m_82554_(eye) <= best) {
                 best = at.get().m_82554_(eye);

@@ -16,7 +16,8 @@ public class Main {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
         while ((line = in.readLine()) != null) {
-            line = line.strip();
+            // a half-typed command keeps its trailing space for suggest
+            line = line.startsWith("suggest") ? line.stripLeading() : line.strip();
             if (line.isEmpty() || line.startsWith("#")) continue;
             if (line.equals("quit")) break;
             try {

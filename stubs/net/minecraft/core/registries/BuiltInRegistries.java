@@ -45,7 +45,7 @@ public class BuiltInRegistries {
         return (MappedRegistry<T>) BY_KEY.get(key);
     }
 
-    /** Host: makes sure the vanilla blocks and fluids have registered themselves. */
+    /** Host: makes sure the vanilla blocks and fluids have registered themselves, and registers the vanilla entity types. */
     public static void bootstrap() {
         try {
             Class.forName("net.minecraft.world.level.material.Fluids");
@@ -53,5 +53,8 @@ public class BuiltInRegistries {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        EntityType.VANILLA.forEach((path, type) -> {
+            if (!f_256780_.m_7804_(type.getId())) f_256780_.register(type.getId(), type);
+        });
     }
 }

@@ -1,11 +1,22 @@
 // Stand-in for Minecraft 1.20.1 (not served here): only what shinobiblock calls.
 package net.minecraft.network.chat;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.UnaryOperator;
 
 import net.minecraft.ChatFormatting;
+import net.minecraftforge.fml.ModList;
 
 public class MutableComponent implements Component {
     private final String text;
@@ -24,10 +35,29 @@ public class MutableComponent implements Component {
         return key;
     }
 
+    /** The host's language: each loaded namespace's assets/<ns>/lang/en_us.json on the classpath, read once. */
+    private static Map<String, String> lang;
+
+    private static String translate(String key) {
+        if (lang == null) {
+            lang = new HashMap<>();
+            for (String ns : ModList.get().getModIds()) {
+                InputStream in = MutableComponent.class.getClassLoader().getResourceAsStream("assets/" + ns + "/lang/en_us.json");
+                if (in == null) continue;
+                try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                    lang.putAll(new Gson().fromJson(r, new TypeToken<Map<String, String>>() { }.getType()));
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }
+        }
+        return lang.getOrDefault(key, key);
+    }
+
     @Override
     public String contentText() {
         if (key == null) return text;
-        if (args.length == 0) return key;
+        if (args.length == 0) return translate(key);
         StringBuilder sb = new StringBuilder(key).append('[');
         for (int i = 0; i < args.length; i++) {
             Object a = args[i];

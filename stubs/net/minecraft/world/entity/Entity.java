@@ -247,7 +247,7 @@ public abstract class Entity {
     }
 
     public Vec3 m_20318_(float partialTick) {
-        return new Vec3(lerp(partialTick, f_19790_, m_20185_()), lerp(partialTick, f_19791_, m_20186_()), lerp(partialTick, f_19792_, m_20189_()));
+        return new Vec3(lerp(partialTick, f_19854_, m_20185_()), lerp(partialTick, f_19855_, m_20186_()), lerp(partialTick, f_19856_, m_20189_()));
     }
 
     private static double lerp(float t, double a, double b) {
@@ -534,6 +534,11 @@ public abstract class Entity {
 
     public boolean m_6084_() {
         return !m_213877_();
+    }
+
+    /** Whether a click's ray can pick this entity (living ones while not removed). */
+    public boolean m_6087_() {
+        return false;
     }
 
     public void m_6074_() {

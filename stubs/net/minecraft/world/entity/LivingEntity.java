@@ -133,6 +133,11 @@ public abstract class LivingEntity extends Entity {
         return !m_213877_() && m_21223_() > 0.0F;
     }
 
+    @Override
+    public boolean m_6087_() {
+        return !m_213877_();
+    }
+
     public AttributeInstance m_21051_(Attribute attribute) {
         return attributes.get(attribute);
     }

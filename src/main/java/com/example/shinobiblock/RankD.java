@@ -317,11 +317,11 @@ public class RankD {
         for (String m : ORDER) {
             // Picks the first mission in ORDER that is not yet done, starting directly at step 1.
             if (Missions.done(p, m)) continue;
+            // Clears patrol bits before the objective is shown, so points from an earlier run do not count.
+            if (PATRULHA.equals(m)) PlayerData.setInt(p, "mflags", 0);
             Missions.startAt(p, m, 1);
             p.m_213846_(Component.m_237113_(say(speech(m))));
             if (TORA.equals(m)) spawnTora(p);
-            // Clears patrol bits so points from an earlier run do not count.
-            if (PATRULHA.equals(m)) PlayerData.setInt(p, "mflags", 0);
             Missions.sync(p);
             return;
         }

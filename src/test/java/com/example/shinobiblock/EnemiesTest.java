@@ -92,6 +92,13 @@ class EnemiesTest {
         assertTrue(shown("§5Zaku§f: Zankūkyokuha!"));
         g.tick(8);
         assertTrue(g.player.m_21223_() < g.player.m_21233_());
+        // slain in mid-air, he leaves the Heaven scroll on the ground under him
+        zaku.m_6021_(zaku.m_20185_(), 80, zaku.m_20189_());
+        zaku.m_6469_(zaku.m_269291_().m_287172_(), 1000f);
+        g.tick(60);
+        g.tp(zaku.m_20185_(), 64, zaku.m_20189_());
+        g.tick(1);
+        assertTrue(has(g, "shinobiblock:forest_scroll_heaven"));
     }
 
     @Test

@@ -145,9 +145,11 @@ class ItemsTest {
     void spawnEggPlacesItsNpc() {
         Game g = created();
         held(g, "shinobiblock:guy_spawn_egg");
-        g.look(0.5, 63, 13);
+        g.look(0.5, 63.9, 14.5); // a shallow look: the ray enters the ground by its top
         g.useOn();
-        assertEquals(1, g.level.m_45976_(MightGuyEntity.class, g.player.m_20191_().m_82400_(5)).size());
+        var guys = g.level.m_45976_(MightGuyEntity.class, g.player.m_20191_().m_82400_(5));
+        assertEquals(1, guys.size());
+        assertEquals(64.0, guys.get(0).m_20186_(), 1e-6);
     }
 
     @Test
@@ -155,7 +157,7 @@ class ItemsTest {
         Game g = created();
         String tab = g.tabs().get(0);
         long scrolls = Jutsus.allLearnable().stream().filter(a -> !Jutsus.isBase(a)).count();
-        assertTrue(tab.startsWith("itemGroup.shinobiblock (" + (55 + scrolls) + "): item.shinobiblock.ryo_pouch,"));
+        assertTrue(tab.startsWith("Shinobi Block (" + (55 + scrolls) + "): Carteirinha de ryo,"));
         for (Ability a : Jutsus.allLearnable()) assertEquals(!Jutsus.isBase(a), tab.contains(": " + a.name + ",") || tab.endsWith(": " + a.name));
     }
 }

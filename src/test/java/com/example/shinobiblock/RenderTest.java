@@ -135,6 +135,10 @@ class RenderTest {
         String player = line(frame(g), "entidade " + g.player.m_19879_() + " ");
         assertTrue(player.contains("AppearanceLayer=996") && player.contains("BijuuLayer=0, ClothLayer=0, CurseLayer=0, DualBladeLayer=0"), player);
         assertFalse(player.contains("itens"));
+        Doujutsu.give(g.player, "byakugan");
+        Doujutsu.toggle(g.player, "byakugan");
+        g.tick(1);
+        assertTrue(line(frame(g), "entidade " + g.player.m_19879_() + " ").contains("dynamic/glow_"));
         g.hold(5);
         g.tick(1);
         assertTrue(line(frame(g), "mão:").contains("hd/body.png"));
@@ -241,7 +245,9 @@ class RenderTest {
 
         send(g, new StoryPacket(3, "Zabuza Momochi", "O Demônio da Névoa Oculta", new int[] {0, 64, 0, 100}));
         g.tick(5);
-        assertTrue(line(frame(g), "câmera").startsWith("câmera: entity.minecraft.armor_stand"));
+        String cam = line(frame(g), "câmera");
+        assertTrue(cam.startsWith("câmera: entity.minecraft.armor_stand"));
+        assertTrue(Double.parseDouble(cam.split(" ")[4]) > 75, cam); // 16 above the target at first
 
         send(g, new SealFxPacket(me, me, 60, 3, 1));
         send(g, new KirinStormPacket(0f, 1));

@@ -67,10 +67,12 @@ class StartTest {
     void laterLoginKeepsTraitsAndEnsuresMissions() {
         Game g = created();
         String traits = PlayerData.getTraits(g.player).describe();
+        g.give("shinobiblock:kunai", 3);
         Console.LOG.clear();
         g.relog();
         g.tick(2);
         assertNull(g.screen());
+        assertTrue(g.inventory().stream().anyMatch(l -> l.contains("shinobiblock:kunai x3")));
         assertEquals(traits, PlayerData.getTraits(g.player).describe());
         assertTrue(shown("[Nova missão]"));
     }

@@ -262,8 +262,10 @@ class StoryTest {
         g.tick(40);
         g.interact(h.m_19879_());
         assertTrue(Missions.done(g.player, "rankd_ramen"));
+        PlayerData.setInt(g.player, "mflags", 0b111); // left by an earlier arc
         g.interact(h.m_19879_());
         assertEquals("rankd_patrulha:1", mission(g));
+        assertTrue(shown("(0/4)"));
         KonohaEvents.Data d = KonohaEvents.Data.get(g.level);
         for (int[] p : new int[][]{{0, -110}, {0, 110}, {110, 0}, {-110, 0}}) go(g, d.x + p[0], d.z - 170 + p[1]);
         assertTrue(shown("Ponto de patrulha Oeste verificado! (4/4)"));

@@ -4,6 +4,7 @@ package net.minecraft.world.entity.item;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -23,6 +24,16 @@ public class ItemEntity extends Entity {
     }
 
     protected void m_8097_() {
+    }
+
+    /** Falls as the host's items do: gravity on the motion, the move, friction on the ground. */
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (!m_20068_()) m_20256_(m_20184_().m_82520_(0, -0.04, 0));
+        m_6478_(MoverType.SELF, m_20184_());
+        double f = m_20096_() ? 0.6 * 0.98 : 0.98;
+        m_20256_(m_20184_().m_82542_(f, 0.98, f));
     }
 
     public ItemStack getItem() {

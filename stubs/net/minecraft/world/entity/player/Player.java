@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
@@ -66,6 +67,14 @@ public abstract class Player extends LivingEntity {
         super.m_7380_(tag);
         tag.m_128405_("SelectedItemSlot", inventory.selected);
         tag.m_128405_("foodLevel", foodData.m_38702_());
+        ListTag items = new ListTag();
+        for (int i = 0; i < inventory.getContainerSize(); i++) {
+            if (inventory.getItem(i).m_41619_()) continue;
+            CompoundTag item = inventory.getItem(i).m_41739_(new CompoundTag());
+            item.m_128405_("Slot", i);
+            items.add(item);
+        }
+        tag.m_128365_("Inventory", items);
     }
 
     @Override
@@ -73,6 +82,8 @@ public abstract class Player extends LivingEntity {
         super.m_7378_(tag);
         inventory.selected = tag.m_128451_("SelectedItemSlot");
         if (tag.m_128441_("foodLevel")) foodData.m_38705_(tag.m_128451_("foodLevel"));
+        ListTag items = tag.m_128437_("Inventory", 10);
+        for (int i = 0; i < items.size(); i++) inventory.setItem(items.m_128728_(i).m_128451_("Slot"), ItemStack.m_41712_(items.m_128728_(i)));
     }
 
     // ---- what the player owns ----
