@@ -117,12 +117,12 @@ public class AllyNinjaEntity extends PathfinderMob implements HumanLike {
     }
 
     /**
-     * Unlike setLying, this passes true to m_21557_ whatever the value is; both stop current
+     * Like setLying, this passes the value to m_21557_; both stop current
      * navigation.
      */
     public void setProne(boolean value) {
         f_19804_.m_135381_(PRONE, value);
-        m_21557_(true);
+        m_21557_(value);
         m_21573_().m_26573_();
     }
 
@@ -320,7 +320,7 @@ public class AllyNinjaEntity extends PathfinderMob implements HumanLike {
         f_19804_.m_135381_(VARIANT, tag.m_128451_("Variant"));
         f_19804_.m_135381_(LYING, tag.m_128471_("Lying"));
         f_19804_.m_135381_(PRONE, tag.m_128471_("Prone"));
-        // Matches the m_21557_(true) that setLying(true) and setProne apply.
+        // Matches the m_21557_(true) that setLying(true) and setProne(true) apply.
         if (tag.m_128471_("Lying") || tag.m_128471_("Prone")) m_21557_(true);
         // restaura atributos por variante
         int v = tag.m_128451_("Variant");
