@@ -166,9 +166,9 @@ public class ArenaExam {
                 break;
             case 3: { /* Orochimaru at the Hokage box: reaching the box (or waiting too long) starts the seal */
                 List<AllyNinjaEntity> act = actors(level, a);
-                // Fewer than two actors means they were lost, e.g. unloaded. "spawnActors" first
-                // removes any leftover, so this never stacks copies.
-                if (act.size() < 2) spawnActors(level, a);  // if it was a reload
+                // Fewer than two actors means they were lost, e.g. unloaded. Respawns only while
+                // the box's chunk is loaded, so "spawnActors" can see and remove any leftover.
+                if (act.size() < 2 && level.m_46749_(new BlockPos(a[0], boxY(a), boxZ(a)))) spawnActors(level, a);  // if it was a reload
                 // After 2400 ticks since Orochimaru arrived, the seal also starts without
                 // climbing, as long as the player stays within 70 blocks of the arena.
                 boolean late = now > PlayerData.getInt(p, "aoro") + 2400 && d < 70;
