@@ -241,9 +241,11 @@ public class BijuuSpawner {
             w.clearPlace(id);
             n++;
             for (ServerLevel l : server.m_129785_()) {
+                List<BijuuEntity> found = new ArrayList<>();
                 for (Entity e : l.m_8583_()) {
-                    if (e instanceof BijuuEntity b && b.getBijuu() == id) b.m_146870_();
+                    if (e instanceof BijuuEntity b && b.getBijuu() == id) found.add(b);
                 }
+                for (BijuuEntity b : found) b.m_146870_();
             }
         }
         SENSED.clear();
