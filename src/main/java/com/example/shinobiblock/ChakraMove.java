@@ -187,7 +187,7 @@ public class ChakraMove {
     @SubscribeEvent
     public static void onDeath(LivingDeathEvent e) {
         // Only FEET is cleared. JUMP_READY and SAFE_UNTIL entries expire by game time.
-        if (e.getEntity() instanceof ServerPlayer p) FEET.remove(p.m_20148_());
+        if (e.getEntity() instanceof ServerPlayer p && FEET.remove(p.m_20148_())) sendState(p, false);
     }
 
     @SubscribeEvent

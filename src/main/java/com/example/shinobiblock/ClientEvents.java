@@ -50,5 +50,6 @@ public class ClientEvents {
         AppearanceCache.clear();
         DoujutsuCache.clear();
         AppearanceCache.clearPreview();
+        ChakraMoveClient.set(false);
     }
 }
