@@ -71,7 +71,7 @@ public class CutsceneClient {
     /** Posiciona a câmera no frame atual do shot {@code idx} (sem interpolação se {@code cut}, senão a partir da posição anterior). */
     private static void place(int tick, boolean cut) {
         Cutscene.Shot s = shots.get(idx);
-        // u reaches 1 at t == ticks, and ticks is at least 1, so the division is defined.
+        // ticks is at least 1, so the division is defined.
         float u = Mth.m_14036_((float) tick / s.ticks, 0f, 1f);
         float[] d = s.f;
         double px, py, pz, hx, hy, hz;
@@ -125,10 +125,10 @@ public class CutsceneClient {
         mc.f_91074_.f_19859_ = lockYaw; mc.f_91074_.f_19860_ = lockPitch;
         t++; elapsed++;
         boolean cut = false;
-        // t runs from 0 to ticks inclusive before advancing, so each shot shows ticks + 1 frames.
-        // For example, three 60-tick shots play 183 client ticks against a total of 180. elapsed
-        // can therefore pass total, and the fade reaches 0 before the last shot ends.
-        if (t > shots.get(idx).ticks) {    // avança shot
+        // t runs from 0 to ticks - 1 before advancing, so each shot shows ticks frames.
+        // For example, three 60-tick shots play 180 client ticks, matching a total of 180. elapsed
+        // therefore reaches total as the last shot ends, together with the fade.
+        if (t >= shots.get(idx).ticks) {    // avança shot
             idx++; t = 0; cut = true;
             if (idx >= shots.size()) { stop(mc); return; }
         }
