@@ -487,13 +487,14 @@ public class Doujutsu {
 			return;
 		}
 		PlayerData.setFloat(p, "natChakra", 100);
-		// The offline stone timer is capped at 44, below STONE_DEATH of 50, so a login can raise
-		// the stage to at most 5 and never kills by itself. For example, with natChakra 35 the
-		// fill takes 6.5s; after 20s away the chakra becomes 100 and stoneSec becomes 20 - 7 = 13,
-		// which is stage 1.
-		int sec = (int) Math.min(elapsed - Math.ceil(fillSec), STONE_AT[4] + 4);
+		// The offline seconds are added to the stored stone timer, capped at 44 (below STONE_DEATH
+		// of 50) unless it was already higher, so a login can raise the stage to at most 5 and
+		// never kills by itself. For example, with natChakra 35 the fill takes 6.5s; after 20s
+		// away the chakra becomes 100 and stoneSec becomes 20 - 7 = 13, which is stage 1.
+		int prev = PlayerData.getInt(p, "stoneSec");
+		int sec = Math.max(prev, (int) Math.min(prev + elapsed - Math.ceil(fillSec), STONE_AT[4] + 4));
 		PlayerData.setInt(p, "stoneSec", sec);
-		int stage = stageFor(sec);
+		int stage = Math.max(stageFor(sec), PlayerData.getInt(p, "stoneStage"));
 		setStage(p, stage);
 		if (stage > 0) p.m_213846_(Component.m_237113_(
 			"Você ficou meditando por tempo demais... seu corpo está virando pedra! MEXA-SE!"));
