@@ -28,5 +28,5 @@ public class DoujutsuCache {
     }
     public static int get(UUID id) { return EYE.getOrDefault(id, 0); }
     public static int stone(UUID id) { return STONE.getOrDefault(id, 0); }
-    public static void clear() { EYE.clear(); STONE.clear(); }
+    public static void clear() { EYE.clear(); STONE.clear(); CHANGED.clear(); }
 }
