@@ -145,7 +145,7 @@ public class ElementFx {
         // The hold stops on death, removal, possession or after HOLD_TICKS, so it lasts at most
         // 201 steps. The burst is drawn only while the player is present, and the stop animation
         // plays only while alive.
-        if (!p.m_6084_() || p.m_213877_() || Bijuu.possessed(p) || t > HOLD_TICKS) { if (p.m_6084_() && !p.m_213877_()) burst.draw(lvl, thrustPos(p), 0, 1f); if (p.m_6084_()) PlayerAnimations.play(p, "stop"); endHeld(p, h); return; } // interrupted or held too long → burst and stop
+        if (!p.m_6084_() || p.m_213877_() || Bijuu.possessed(p) || t > HOLD_TICKS) { if (p.m_6084_() && !p.m_213877_()) burst.draw(lvl, thrustPos(p), 0, 1f); else Fx3D.orbEnd(p.m_20148_()); if (p.m_6084_()) PlayerAnimations.play(p, "stop"); endHeld(p, h); return; } // interrupted or held too long → burst and stop
         if (t == charge) h.ready = true; // fully charged — the next release starts the lunge
         boolean lunging = h.lunge > 0;
         Vec3 thrust = thrustPos(p);
@@ -263,9 +263,9 @@ public class ElementFx {
     }
 
     private static void shurikenHold(ServerPlayer p, ServerLevel lvl, Held h, int t, int charge, float power) {
-        if (h.done) return;
+        if (h.done || h.release == null) return;
         // Interrupted before a throw, the hold ends with nothing thrown.
-        if (!p.m_6084_() || p.m_213877_() || Bijuu.possessed(p)) { endHeld(p, h); return; }
+        if (!p.m_6084_() || p.m_213877_() || Bijuu.possessed(p)) { Fx3D.orbEnd(p.m_20148_()); endHeld(p, h); return; }
         // Auto-fire after HOLD_TICKS. Ready is already true by then because charge is 40, and the
         // throw ends the hold itself, so this loop just stops.
         if (t > HOLD_TICKS) { if (h.release != null) { var r = h.release; h.release = null; r.run(); } return; } // auto-fire after max hold
@@ -318,7 +318,7 @@ public class ElementFx {
      */
     private static void shurikenFly(ServerPlayer p, ServerLevel lvl, Vec3 pos, Vec3 dir, int t, double max,
                                     double spd, float jam, float power) {
-        if (!p.m_6084_()) return;
+        if (!p.m_6084_()) { Fx3D.orbEnd(p.m_20148_()); return; }
         Vec3 next = pos.m_82549_(dir.m_82490_(spd));
         boolean hitWall = solidAt(lvl, next);
         List<LivingEntity> hits = near(p, lvl, next, 1.6);

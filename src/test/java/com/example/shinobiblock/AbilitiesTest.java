@@ -4,12 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.item.SwordItem;
+import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 import standin.Console;
 import standin.Game;
@@ -137,6 +140,14 @@ class AbilitiesTest {
         assertFalse(ElementFx.isHolding(g.player));
         assertTrue(hurt(pig), "the chidori lunge strikes the pig");
         assertTrue(shown("[anim] rasen_thrust"));
+        g.tick(200);
+        key(g, USE, 1);
+        g.tick(5);
+        assertTrue(ElementFx.isHolding(g.player));
+        AABB around = g.player.m_20191_().m_82400_(8);
+        g.player.m_6074_();
+        g.tick(2);
+        assertEquals(List.of(), g.level.m_6443_(JutsuOrbEntity.class, around, e -> true), "a death takes the held chidori away");
     }
 
     @Test
