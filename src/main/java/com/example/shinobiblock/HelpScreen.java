@@ -148,7 +148,7 @@ public class HelpScreen extends Screen {
             g.m_280137_(this.f_96547_, "Clique para ligar ou desligar. Fica salvo para a pr\u00F3xima vez.",
                     this.f_96543_ / 2, 60, 0xAAAAAA);
             g.m_280137_(this.f_96547_, "\u00A77Pausa no golpe e selos valem no mundo (em servidor, vale a config do servidor).",
-                    this.f_96543_ / 2, 168, 0x888888);
+                    this.f_96543_ / 2, 192, 0x888888);
         } else {
             // Lines are drawn 13 px apart from y=56 with no wrapping, so long entries must be
             // split by hand, as HOWTO does.
