@@ -36,7 +36,7 @@ public class JutsuFx {
         // The box is trimmed to a sphere measured from each entity's vertical midpoint. The radius
         // widens by half the entity width plus 0.2, so r = 1 with width 0.6 reaches 1.5.
         return lvl.m_6443_(LivingEntity.class,
-                new AABB(p, p).m_82400_(r), e -> AbilityTools.isTargetable(caster, e)
+                new AABB(p, p).m_82400_(r + 0.2), e -> AbilityTools.isTargetable(caster, e)
                         && e.m_20182_().m_82520_(0, e.m_20206_() / 2.0f, 0).m_82554_(p) <= r + e.m_20205_() / 2.0f + 0.2);
     }
 
