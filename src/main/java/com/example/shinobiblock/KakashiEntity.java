@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -90,6 +91,25 @@ public class KakashiEntity extends PathfinderMob implements HumanLike {
 
     @Override public boolean m_6785_(double d) { return false; }
 
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        if (homeSet) {
+            tag.m_128347_("HomeX", homeX);
+            tag.m_128347_("HomeZ", homeZ);
+        }
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        if (tag.m_128441_("HomeX") && tag.m_128441_("HomeZ")) {
+            homeX = tag.m_128459_("HomeX");
+            homeZ = tag.m_128459_("HomeZ");
+            homeSet = true;
+        }
+    }
+
     private void say(ServerPlayer p, String s) {
         p.m_213846_(Component.m_237113_("§7Kakashi§f: \""  + s + "\""));
     }
@@ -126,7 +146,7 @@ public class KakashiEntity extends PathfinderMob implements HumanLike {
         if (m_9236_().f_46443_) return;
         if (!(m_9236_() instanceof ServerLevel sl)) return;
 
-        // Home is the position on the first server tick. Every dodge teleport is centered on it.
+        // Home is the position on the first server tick, kept in saved data. Every dodge teleport is centered on it.
         if (!homeSet) { homeX = m_20185_(); homeZ = m_20189_(); homeSet = true; }
         // With no running test he never blinks, so he stands still at home.
         if (testes.isEmpty()) return;
