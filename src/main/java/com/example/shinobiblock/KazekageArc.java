@@ -148,6 +148,15 @@ public class KazekageArc {
                 p.m_213846_(Component.m_237113_("\u00A77A cena foi interrompida. Volte à caverna da Akatsuki."));
             }
         }
+
+        // Step 4 with Gaara already gone means the delayed reward ran while the player was away.
+        if (step == 4 && lvl.m_6443_(WaveFoeEntity.class, box(c),
+                g -> g.m_19880_().contains("kaz_gaara")).isEmpty()) {
+            Ryo.give(p, 4000);
+            p.m_213846_(Component.m_237113_("\u00A76Recompensa: \u00A7f4000 ryo."));
+            p.m_213846_(Component.m_237113_("\u00A77(O próximo capítulo da história chega em breve.)"));
+            Missions.complete(p);
+        }
     }
 
     private static AABB box(int[] c) {
