@@ -156,10 +156,10 @@ public class KgFx3 {
             float h = 3 + (i % 3);
             // Tree i starts at t = 3i + 2 and needs 10 more ticks. Tree 8 starts at t=26.
             float w = Mth.m_14036_((t - i*3 - 2) / 10f, 0, 1);
-            // A skipped tree also skips its 12 canopy leaves and their 108 draws from r. Later
-            // trees and the floating seeds therefore take different random values until all nine
-            // trees are showing.
-            if (w <= 0) continue;
+            // A skipped tree still makes the 108 draws from r that its 12 canopy leaves would
+            // take, so later trees and the floating seeds keep the same random values while the
+            // trees appear.
+            if (w <= 0) { for (int k = 0; k < 108; k++) r.nextFloat(); continue; }
             // árvore crescendo
             pose.m_85836_(); pose.m_252880_(x, 0, z);
             // raízes
