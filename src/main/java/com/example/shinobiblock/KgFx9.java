@@ -229,7 +229,7 @@ public class KgFx9 {
             float fz = (R.nextFloat()-0.5f) * 1.6f;
             // Once the wall has been fully up for 15 ticks, the dust stops. With h = 3 that
             // happens after tick 24.
-            if (!crumbling && rise >= 1f && a > h*colStagger + 15f) break;
+            if (!crumbling && rise >= 1f && a > h*colStagger + 15f) continue;
             pose.m_85836_();
             pose.m_252880_(fx, fy, fz);
             pose.m_252781_(Axis.f_252436_.m_252977_(40*i + a*5));
