@@ -1817,18 +1817,24 @@ public class KonohaBuilder {
             double ang = Math.toRadians(a);
             for (double rr : new double[]{31, 35}) {
                 int x = (int) Math.round(Math.cos(ang) * rr), z = cz + (int) Math.round(Math.sin(ang) * rr);
-                // A tree is skipped on an occupied cell, beyond 159 from the centre, or south of z
-                // -292. The building's own mark covers x ±52 and z -338..-282.
-                if (distC(x, z) > 159 || z > -292 || isOcc(x, z)) continue;
+                // A tree is skipped on a road cell or a side wing, beyond 159 from the centre, or
+                // south of z -292. The building's own mark covers x ±52 and z -338..-282, so the
+                // occupancy grid cannot tell free ground here.
+                if (distC(x, z) > 159 || z > -292 || isRoad(x, z) || inHokageWing(x, z)) continue;
                 if (rnd.nextInt(3) == 0) smallTree(x, z, Blocks.f_271170_, Blocks.f_271115_, 6 + rnd.nextInt(2));
                 else smallTree(x, z, Blocks.f_49999_, Blocks.f_50050_, 7 + rnd.nextInt(3));
             }
             if (a % 20 == 0) {
                 int x = (int) Math.round(Math.cos(ang) * 29.5), z = cz + (int) Math.round(Math.sin(ang) * 29.5);
-                if (distC(x, z) >= 161 || z >= -290) continue;
+                if (distC(x, z) >= 161 || z >= -290 || inHokageWing(x, z)) continue;
                 lampPost(x, z);
             }
         }
+    }
+    /** True if (x,z) lies on a side wing of the Hokage building, margin included. */
+    private boolean inHokageWing(int x, int z) {
+        int ax = Math.abs(x);
+        return ax >= 22 && ax <= 45 && z >= HOKAGE_DZ - 8 && z <= HOKAGE_DZ + 10;
     }
 
     // ════════════════════════════════════════════════════════════
