@@ -48,6 +48,9 @@ public class ModSettings {
         try {
             CameraShake.ENABLED = CAMERA_SHAKE.get();
             DialogueBox.ENABLED = DIALOGUE_BOX.get();
+        } catch (Throwable ignored) {
+        }
+        try {
             HitImpact.HIT_STOP = HIT_STOP.get();
             SealCast.ENABLED = HAND_SEALS.get();
         } catch (Throwable ignored) {
