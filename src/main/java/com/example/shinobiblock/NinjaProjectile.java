@@ -144,6 +144,7 @@ public class NinjaProjectile extends AbstractArrow {
     public void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
         tag.m_128405_("kind", kind());
+        tag.m_128405_("fuse", this.fuse);
     }
 
     @Override
@@ -151,5 +152,8 @@ public class NinjaProjectile extends AbstractArrow {
         super.m_7378_(tag);
         // A missing key reads as 0, which restores KUNAI.
         this.f_19804_.m_135381_(KIND, tag.m_128451_("kind"));
+        if (tag.m_128441_("fuse")) {
+            this.fuse = tag.m_128451_("fuse");
+        }
     }
 }
