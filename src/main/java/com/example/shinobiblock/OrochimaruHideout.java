@@ -181,7 +181,7 @@ public class OrochimaruHideout {
         BlockPos.MutableBlockPos m = new BlockPos.MutableBlockPos();
         int g = d.gy;
         List<int[]> barList = new ArrayList<>();
-        for (int x = -12; x <= 12; x++) for (int z = -68; z <= 22; z++) {
+        for (int x = -15; x <= 15; x++) for (int z = -68; z <= 22; z++) {
             // The loop runs from two below the deepest floor, which covers the shell's dy -1
             // layer.
             for (int y = g - d.depth - 2; y <= g + 17; y++) {
@@ -268,7 +268,7 @@ public class OrochimaruHideout {
             double ang = k * Math.PI / 4 + 0.39269908169872414;
             int px = (int) Math.round(9 * Math.cos(ang));
             int pz = HZ + (int) Math.round(9 * Math.sin(ang));
-            if (pz <= HZ + 8) {
+            if (pz < HZ) {
                 for (int y = f + 1; y <= f + 6; y++) put(lv, m, cx + px, y, cz + pz, Blocks.f_50735_);
                 put(lv, m, cx + px, f + 7, cz + pz, lantern); // one hung light each
             }
