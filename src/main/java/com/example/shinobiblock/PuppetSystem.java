@@ -200,7 +200,9 @@ public class PuppetSystem {
         if (pu.state == ATTACK && tgt != null) {
             pu.ticks++;
             Vec3 dir = tgt.m_20182_().m_82546_(p.m_20182_());
-            dir = dir.m_82556_() < 1e-4 ? p.m_20154_() : dir.m_82541_();
+            dir = new Vec3(dir.f_82479_, 0, dir.f_82481_);
+            double ry = Math.toRadians(p.m_146908_());
+            dir = dir.m_82556_() < 1e-4 ? new Vec3(-Math.sin(ry), 0, Math.cos(ry)) : dir.m_82541_();
             // Stands 2.2 blocks short of the target on the horizontal owner-to-target line. The
             // fallback direction covers an owner standing on the target.
             alvo = tgt.m_20182_().m_82492_(dir.f_82479_ * 2.2, 0, dir.f_82481_ * 2.2);
