@@ -185,6 +185,8 @@ public class RankC {
                 // sem local ainda: gatilho por distância da cidade (55 blocos)
                 if (Math.hypot(p.m_20185_() - g.x, p.m_20189_() - g.z) >= 55) ambush(p);
             }
+        } else if (st == 2) {
+            refillAmbush(p);
         } else if (st == 3 && w.ready()) {
             BlockPos a = WaveSite.approach(w);
             // The boss fight starts within 28 blocks of the bridge approach, and bosses are
@@ -239,6 +241,14 @@ public class RankC {
         // Both ninjas spawn 7 to 11 blocks from the player and target them.
         for (int i = 0; i < 2; i++) spawnFoe(lv, 0, spot(lv, p.m_20185_(), p.m_20189_(), 7, 11, p.m_20186_()), p);
         Missions.setStep(p, 2);
+    }
+
+    /** Respawna os ninjas da emboscada que sumiram sem ser contados. */
+    private static void refillAmbush(ServerPlayer p) {
+        ServerLevel lv = p.m_284548_();
+        int alive = lv.m_6443_(WaveFoeEntity.class, p.m_20191_().m_82400_(250), e -> e.m_6084_() && e.kind() == 0).size();
+        for (int i = alive + PlayerData.getInt(p, "mcount"); i < 2; i++)
+            spawnFoe(lv, 0, spot(lv, p.m_20185_(), p.m_20189_(), 7, 11, p.m_20186_()), p);
     }
 
     private static void bossFight(ServerPlayer p, WaveSite.Data w) {

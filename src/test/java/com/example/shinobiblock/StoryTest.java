@@ -296,6 +296,13 @@ class StoryTest {
             go(g, (int) (g.player.m_20185_() + dx * s), (int) (g.player.m_20189_() + dz * s));
         }
         assertEquals("rankc_ondas:2", mission(g));
+        // ninjas slain with the player over 120 blocks away are not counted: new ones take their place
+        double px = g.player.m_20185_(), py = g.player.m_20186_(), pz = g.player.m_20189_();
+        List<WaveFoeEntity> ambush = g.level.m_6443_(WaveFoeEntity.class, g.player.m_20191_().m_82400_(150), f -> f.kind() == 0);
+        g.tp(px + 200, py, pz);
+        ambush.forEach(WaveFoeEntity::m_6074_);
+        g.tp(px, py, pz);
+        g.tick(21);
         // the ambush lands at random spots around the road: strike until none is left
         for (int i = 0; i < 5 && Missions.step(g.player) == 2; i++) slay(g, f -> f.kind() == 0);
         assertEquals("rankc_ondas:3", mission(g));
