@@ -310,7 +310,8 @@ public class Scenery {
             return true;
         }
         // coluna alta de um bloco so
-        for (int yy = 1; yy <= 3 + r.nextInt(3); yy++)
+        int h = 3 + r.nextInt(3);
+        for (int yy = 1; yy <= h; yy++)
             l.m_7731_(b.m_6630_(yy), Blocks.f_50613_.m_49966_(), 2);
         return true;
     }
