@@ -333,9 +333,9 @@ public class SealClient {
                             // The strip widens from 0.52 at the caster end to 0.95 at the target
                             // end.
                             float pw = 0.95f * (0.55f + 0.45f * s); // 目標側へ広がる帯
-                            // The strip is laid flat along the chain direction, so it shows its
+                            // The strip's width runs across the chain direction, so it shows its
                             // face rather than its edge.
-                            ribbonSide(pvc, pose, cam, prev, p, d, pw, dAcc, alpha * flap, 1f, 1f, 1f);
+                            ribbonSide(pvc, pose, cam, prev, p, u, pw, dAcc, alpha * flap, 1f, 1f, 1f);
                             dAcc += p.m_82554_(prev);
                         }
                         prev = p;
