@@ -389,6 +389,12 @@ public class ShadowCloneEntity extends PathfinderMob implements HumanLike {
         tag.m_128405_("Life", life);
         tag.m_128350_("DmgTaken", damageTaken);
         tag.m_128350_("Xp", xp);
+        tag.m_128379_("Summoned", summoned);
+        if (summoned) {
+            tag.m_128405_("Element", element);
+            tag.m_128405_("Spirit", spirit());
+            tag.m_128405_("Spirit2", spirit2());
+        }
     }
 
     @Override
@@ -397,6 +403,12 @@ public class ShadowCloneEntity extends PathfinderMob implements HumanLike {
         if (tag.m_128403_("Owner")) ownerId = tag.m_128342_("Owner");
         share = tag.m_128457_("Share"); life = tag.m_128451_("Life");
         damageTaken = tag.m_128457_("DmgTaken"); xp = tag.m_128457_("Xp");
+        summoned = tag.m_128471_("Summoned");
+        if (summoned) {
+            element = tag.m_128451_("Element");
+            f_19804_.m_135381_(SPIRIT, tag.m_128451_("Spirit"));
+            f_19804_.m_135381_(SPIRIT2, tag.m_128451_("Spirit2"));
+        }
         int[] L = tag.m_128465_("Look");
         // A malformed or missing look is ignored, keeping the synced default.
         if (L.length == CharacterOptions.COUNTS.length) setLook(L);
