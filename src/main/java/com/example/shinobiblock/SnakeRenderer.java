@@ -206,7 +206,7 @@ public class SnakeRenderer extends EntityRenderer<SnakeEntity> {
             // just inside the snout tip at z=-8.
             pose.m_252880_(0f, 0.1125f, -0.46875f);
             pose.m_85841_(1f, 1f, 0.45f + 0.55f * flick);
-            tongue.m_104306_(pose, vc, light, OverlayTexture.f_118083_, 1f, 1f, 1f, 1f);
+            tongue.m_104306_(pose, buf.m_6299_(RenderType.m_110458_(TEX)), light, OverlayTexture.f_118083_, 1f, 1f, 1f, 1f);
             pose.m_85849_();
         }
         // These two pops close the head pose and the body-wide pose. Pushes and pops must stay
