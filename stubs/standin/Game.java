@@ -79,6 +79,7 @@ import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.SpawnPlacementRegisterEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -144,6 +145,7 @@ public class Game {
     public void quit() {
         logOut();
         server.stop();
+        MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent());
     }
 
     /** Server and client see the player leave; the open screen closes. */

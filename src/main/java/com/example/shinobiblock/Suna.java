@@ -37,6 +37,7 @@ import net.minecraft.world.level.saveddata.SavedData;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -239,6 +240,11 @@ public class Suna {
     // ---------------- Loop: construção, NPCs, estrada e emboscadas de bandidos ----------------
     private static final ArrayDeque<Runnable> TASKS = new ArrayDeque<>();
     private static boolean building = false;
+
+    @SubscribeEvent
+    public static void onServerStopped(ServerStoppedEvent e) {
+        TASKS.clear(); building = false; LV = null; curData = null;
+    }
 
     @SubscribeEvent
     public static void onTick(TickEvent.ServerTickEvent e) {
