@@ -587,10 +587,14 @@ public class TsunadeArc {
         int still = 0, wander = 0;
         for (NinjaVillagerEntity e : all) { if (e.m_19880_().contains("tanzaku_g")) still++; else wander++; }
         Random r = new Random();
-        // Gambler spawns continue from index still. For example, with 13 present, spots 13 to 15
-        // get new ones.
-        for (int i = still; i < GAMBLE_SPOTS.length; i++) {
+        // Every spot without a gambler standing on it gets a new one, until the count reaches the
+        // number of spots.
+        for (int i = 0; i < GAMBLE_SPOTS.length && still < GAMBLE_SPOTS.length; i++) {
             int x = N[0] + GAMBLE_SPOTS[i][0], z = N[1] + GAMBLE_SPOTS[i][1];
+            boolean taken = false;
+            for (NinjaVillagerEntity g : all)
+                if (g.m_19880_().contains("tanzaku_g") && Math.abs(g.m_20185_() - (x + 0.5)) < 0.5 && Math.abs(g.m_20189_() - (z + 0.5)) < 0.5) taken = true;
+            if (taken) continue;
             if (!lv.m_46749_(new BlockPos(x, cy, z))) continue; // chunk not loaded now: loads later, next pass spawns
             NinjaVillagerEntity e = ModEntities.VILLAGER.get().m_20615_(lv);
             if (e == null) continue;
@@ -599,6 +603,7 @@ public class TsunadeArc {
             e.m_20049_("tanzaku");
             e.m_20049_("tanzaku_g");
             lv.m_7967_(e);
+            still++;
         }
         for (int i = wander; i < WANDERERS; i++) {
             int x, z;
