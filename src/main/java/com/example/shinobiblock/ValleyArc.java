@@ -34,6 +34,14 @@ public class ValleyArc {
     private static final String S = "\u00A79Sasuke\u00A7f: ";
     private static final String TS = "\u00A76Tsunade\u00A7f: ";
 
+    /** Jogadores cuja cena scriptada (etapa 1 ou 4) ainda está em andamento. */
+    private static final java.util.Set<UUID> SCENES = new java.util.HashSet<>();
+
+    @SubscribeEvent
+    public static void onServerStopped(net.minecraftforge.event.server.ServerStoppedEvent e) {
+        SCENES.clear();
+    }
+
     public static String title(String id) {
         return ID.equals(id) ? "O Vale do Fim" : "";
     }
@@ -173,15 +181,15 @@ public class ValleyArc {
             if (dist < 75 && ValleyOfEnd.Data.get(ow).built) stage(p, lv, sp);
             return;
         }
-        // The abort check is skipped at steps 1 and 4. Scheduled tasks drive those scenes and
-        // would otherwise be cut short.
-        if (st == 1 || st == 4) return;   // cenas scriptadas, dirigidas pelos delays
+        // The abort check is skipped at steps 1 and 4 while their scheduled scene is still
+        // running. Scheduled tasks drive those scenes and would otherwise be cut short.
+        if ((st == 1 || st == 4) && SCENES.contains(p.m_20148_())) return;   // cenas scriptadas, dirigidas pelos delays
         // se os lutadores sumiram ou o jogador se afastou, aborta e permite refazer
         List<WaveFoeEntity> foes = foes(lv, sp);
         // Steps 2 and 3 abort and return to step 0 if the player is more than 140 blocks away.
         // Step 2 also aborts if either fighter is gone, and step 3 if the opponent is gone.
         // Defeated fighters carry "vale_done", so they don't count here.
-        if (dist > 140 || (st == 3 && foes.isEmpty()) || (st == 2 && foes.size() < 2)) {
+        if (st == 1 || st == 4 || dist > 140 || (st == 3 && foes.isEmpty()) || (st == 2 && foes.size() < 2)) {
             cleanup(lv, sp);
             Missions.setStep(p, 0);
             p.m_213846_(Component.m_237113_("\u00A77A batalha foi interrompida. Volte ao Vale do Fim."));
@@ -214,6 +222,7 @@ public class ValleyArc {
 
         Missions.setStep(p, 1);
         java.util.UUID pid = p.m_20148_();
+        SCENES.add(pid);
 
         // diálogo da batalha
         p.m_213846_(Component.m_237113_("\u00A77Do alto do vale, entre as estátuas de Hashirama e Madara, dois ninjas se enfrentam no meio da cachoeira..."));
@@ -222,6 +231,7 @@ public class ValleyArc {
         Scheduler.after(lv, 210, () -> say(lv, pid, N + "\"Então eu vou te levar de volta à força, dattebayo!\""));
         Scheduler.after(lv, 270, () -> say(lv, pid, S + "\"Tente.\""));
         Scheduler.after(lv, 320, () -> {
+            SCENES.remove(pid);
             ServerPlayer q = player(lv, pid);
             // The player may have left, reset the mission or aborted during the delay. Advance
             // only if the mission is still waiting at step 1.
@@ -304,6 +314,7 @@ public class ValleyArc {
         // Step 4 is set before anything is scheduled. Tick then leaves the scene alone, and a
         // later defeat can't pick this player again.
         Missions.setStep(p, 4);   // trava a sequência (kills extras não reabrem)
+        SCENES.add(p.m_20148_());
 
         // Only 1 means the Sasuke side. Any other value, including 0, runs the Naruto ending.
         if (PlayerData.getInt(p, "valeside") == 1) {
@@ -328,6 +339,7 @@ public class ValleyArc {
         Scheduler.after(lv, 60,  () -> say(lv, pid, N + "\"Sasuke... espera... por quê...? A gente é... amigo...\""));
         Scheduler.after(lv, 140, () -> say(lv, pid, S + "\"Você tem poder de verdade. Venha comigo. O Orochimaru vai nos dar o que Konoha nunca vai dar.\""));
         Scheduler.after(lv, 220, () -> {
+            SCENES.remove(pid);
             ServerPlayer q = player(lv, pid); if (q == null) return;
             // This file never clears "renegade", and the /shinobi valefim reset does not touch it.
             PlayerData.setInt(q, "renegade", 1);                 // consequência permanente: ninja renegado
@@ -388,6 +400,7 @@ public class ValleyArc {
             for (AllyNinjaEntity a : lv.m_6443_(AllyNinjaEntity.class, box(sp),
                     x -> x.m_19880_().contains("vale") && x.variant() == 8)) a.setLying(false);
             say(lv, pid, N + "\"Valeu pela ajuda, amigo. Sem você eu não aguentava. Vamos voltar pra Konoha.\"");
+            SCENES.remove(pid);
             var pl = player(lv, pid); if (pl == null) return;
             Ryo.give(pl, 2000);
             pl.m_213846_(Component.m_237113_("\u00A76Recompensa: \u00A7f2000 ryo. O Naruto agora confia em você."));
