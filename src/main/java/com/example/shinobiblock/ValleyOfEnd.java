@@ -16,6 +16,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.LeavesBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.material.Fluids;
@@ -406,7 +407,8 @@ public class ValleyOfEnd {
     private static final List<int[]> TREES = new ArrayList<>();
 
     private static void trees() {
-        for (int[] t : TREES) tree(t[0], t[1]);
+        for (int[] t : TREES)
+            if (Math.hypot(Math.abs(t[0]) - STATUE_X, t[1] - STATUE_Z) > 21) tree(t[0], t[1]);
         TREES.clear();
     }
 
@@ -425,7 +427,8 @@ public class ValleyOfEnd {
                     // Leaves go only into air, so they never overwrite trunks, other crowns or
                     // terrain.
                     if (LV.m_8055_(M.m_122178_(CX + dx + lx, top + ly, CZ + dz + lz)).m_60795_())
-                        put(dx + lx, top + ly, dz + lz, Blocks.f_50050_);
+                        put(dx + lx, top + ly, dz + lz,
+                                Blocks.f_50050_.m_49966_().m_61124_(LeavesBlock.f_54419_, true));
                 }
     }
 
