@@ -374,8 +374,10 @@ public class WaveFoeEntity extends Monster implements HumanLike {
         // Stage 1 gives x1.25 damage, x1.08 speed and +1.5 armor. Stage 2 gives x1.6, x1.18 and
         // +3. Stage 3, which Naruto forces, is outside the range and adds nothing.
         if (cs > 0 && cs < 3) { dmg *= (cs==1 ? 1.25 : 1.6); speed *= (cs==1 ? 1.08 : 1.18); armor += cs * 1.5; }
-        // These writes replace base values. Any multiplier applied straight to an attribute
-        // elsewhere (enrage, Orochimaru phase 2, Zabuza's fixed values) is overwritten whenever
+        if (enraged && isBounty()) { speed *= 1.20; dmg *= 1.25; }
+        if (enraged && k == ZABUZA) { dmg = 13; speed = 0.38; }
+        // These writes replace base values; the enrage boost is folded in above. Any multiplier
+        // applied straight to an attribute elsewhere (Orochimaru phase 2) is overwritten whenever
         // this runs again.
         this.m_21051_(Attributes.f_22276_).m_22100_(hp);
         this.m_21051_(Attributes.f_22281_).m_22100_(dmg);
@@ -500,6 +502,8 @@ public class WaveFoeEntity extends Monster implements HumanLike {
         tag.m_128379_("Enraged", enraged);
         tag.m_128359_("Nick", nick);
         tag.m_128379_("Over", over);
+        tag.m_128347_("TierMul", tierMul);
+        tag.m_128405_("Intro", intro);
     }
 
     @Override
@@ -509,6 +513,8 @@ public class WaveFoeEntity extends Monster implements HumanLike {
         this.enraged = tag.m_128471_("Enraged");
         this.nick = tag.m_128461_("Nick");
         this.over = tag.m_128471_("Over");
+        if (tag.m_128441_("TierMul")) this.tierMul = tag.m_128459_("TierMul");
+        this.intro = tag.m_128451_("Intro");
         // A finished arena fight stays frozen after reload.
         if (over) this.m_21557_(true); // luta encerrada: continua parado
         // Health is read before applyStats changes the max, then clamped to the new max.
