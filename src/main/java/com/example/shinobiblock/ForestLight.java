@@ -14,6 +14,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.saveddata.SavedData;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -52,6 +53,11 @@ public class ForestLight {
      * empties, so an interrupted run is planned again from scratch.
      */
     private static final Deque<int[]> queue = new ArrayDeque<>();
+
+    @SubscribeEvent
+    public static void onServerStopped(ServerStoppedEvent e) {
+        queue.clear(); level = null;
+    }
 
     @SubscribeEvent
     public static void onTick(TickEvent.ServerTickEvent event) {

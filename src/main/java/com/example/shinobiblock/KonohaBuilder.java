@@ -33,6 +33,7 @@ import net.minecraft.world.level.block.state.properties.Half;
 import net.minecraft.world.level.block.state.properties.SlabType;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -3021,6 +3022,10 @@ public class KonohaBuilder {
     /** Runs the queue with a ~30 ms budget per server tick and reports progress. */
     @Mod.EventBusSubscriber(modid = "shinobiblock")
     public static class Runner {
+        @SubscribeEvent
+        public static void onServerStopped(ServerStoppedEvent e) {
+            TASKS.clear(); curLevel = null; curStarter = null; onDone = null;
+        }
         @SubscribeEvent
         public static void onTick(TickEvent.ServerTickEvent event) {
             // Works only in the END phase of a server tick, and only while tasks are queued.

@@ -35,6 +35,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -523,6 +524,12 @@ public class TsunadeArc {
      */
     private static boolean building = false;
     private static ServerLevel LV; private static int CX, CZ, CY;
+
+    @SubscribeEvent
+    public static void onServerStopped(ServerStoppedEvent e) {
+        TASKS.clear(); building = false; LV = null;
+    }
+
     private static final BlockPos.MutableBlockPos M = new BlockPos.MutableBlockPos();
 
     /**

@@ -23,6 +23,7 @@ import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.saveddata.SavedData;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -87,6 +88,12 @@ public class ValleyOfEnd {
      * build at a time.
      */
     private static int CX, CZ, CY, G;            // G = floor top surface = CY-1
+
+    @SubscribeEvent
+    public static void onServerStopped(ServerStoppedEvent e) {
+        TASKS.clear(); building = false; LV = null;
+    }
+
     private static final BlockPos.MutableBlockPos M = new BlockPos.MutableBlockPos();
 
     private static void put(int dx, int y, int dz, BlockState s) {

@@ -14,6 +14,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.saveddata.SavedData;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -77,6 +78,11 @@ public class WaveSite {
     private static final Deque<int[]> COLS = new ArrayDeque<>();
     private static int gx, gz; // portao do sitio no mundo
     public static boolean busy() { return !COLS.isEmpty(); }
+
+    @SubscribeEvent
+    public static void onServerStopped(ServerStoppedEvent e) {
+        COLS.clear(); curLevel = null;
+    }
 
     /**
      * Does nothing if the site is ready or a build is already queued. The deque is FIFO, so every
