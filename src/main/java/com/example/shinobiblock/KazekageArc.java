@@ -19,6 +19,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.LeavesBlock;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.saveddata.SavedData;
 import net.minecraft.world.phys.AABB;
@@ -215,7 +216,7 @@ public class KazekageArc {
     private static void put(ServerLevel l, BlockPos.MutableBlockPos m, int x, int y, int z, net.minecraft.world.level.block.Block b) {
         // Flag 18 combines 2 (send to clients) and 16 (skip neighbour shape updates). This keeps
         // bulk placement from triggering neighbour reactions.
-        l.m_7731_(m.m_122178_(x, y, z), b.m_49966_(), 18);
+        l.m_7731_(m.m_122178_(x, y, z), b instanceof LeavesBlock ? b.m_49966_().m_61124_(LeavesBlock.f_54419_, true) : b.m_49966_(), 18);
     }
 
     /** cúpula com entrada ao sul e altar no centro; retorna o y de pé sobre o altar */

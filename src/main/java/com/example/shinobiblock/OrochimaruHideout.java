@@ -11,6 +11,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LanternBlock;
+import net.minecraft.world.level.block.LeavesBlock;
 import net.minecraft.world.level.block.StairBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -170,7 +171,7 @@ public class OrochimaruHideout {
     private static void put(ServerLevel lv, BlockPos.MutableBlockPos m, int x, int y, int z, net.minecraft.world.level.block.Block b) {
         // Flag 18 places blocks without neighbour updates; that is why the bars are set again
         // later.
-        lv.m_7731_(m.m_122178_(x, y, z), b.m_49966_(), 18);
+        lv.m_7731_(m.m_122178_(x, y, z), b instanceof LeavesBlock ? b.m_49966_().m_61124_(LeavesBlock.f_54419_, true) : b.m_49966_(), 18);
     }
 
     private static void put(ServerLevel lv, BlockPos.MutableBlockPos m, int x, int y, int z, BlockState s) {
