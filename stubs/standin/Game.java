@@ -296,6 +296,7 @@ public class Game {
         logOut();
         CompoundTag saved = player.saveWithoutId(new CompoundTag());
         server.m_6846_().remove(player);
+        player.m_142687_(Entity.RemovalReason.UNLOADED_WITH_PLAYER);
         level.removeEntity(player);
         clientLevel.removeEntity(local);
         join(player.m_36316_(), saved);
