@@ -340,7 +340,7 @@ public class Abilities {
         BY_CLAN.put("Hatake", List.of(HAKKOU));
 
         // clas adicionais registram suas habilidades por cla
-        ClanAbilitiesBatch3.register(BY_CLAN);
+        AdditionalClanAbilities.register(BY_CLAN);
     }
 
     /** Habilidades do cla do jogador (lista vazia se sem cla). */

@@ -19,10 +19,10 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * Ability table for this batch. register maps clan names to these abilities, and those names must
- * match Clans.ALL exactly.
+ * Ability table for the additional clans. register maps clan names to these abilities, and those
+ * names must match Clans.ALL exactly.
  */
-public class ClanAbilitiesBatch3 {
+public class AdditionalClanAbilities {
 
     // IBURI: KEMURI NO JUTSU
     public static final Ability KEMURI = new Ability("kemuri", "Kemuri no Jutsu", 25F, 300, p -> {
