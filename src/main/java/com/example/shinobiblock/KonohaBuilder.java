@@ -1832,6 +1832,7 @@ public class KonohaBuilder {
             }
         }
     }
+
     /** True if (x,z) lies on a side wing of the Hokage building, margin included. */
     private boolean inHokageWing(int x, int z) {
         int ax = Math.abs(x);
