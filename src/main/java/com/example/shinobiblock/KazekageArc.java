@@ -152,12 +152,14 @@ public class KazekageArc {
 
         // Step 4 with Gaara already gone means the delayed reward ran while the player was away.
         if (step == 4 && lvl.m_6443_(WaveFoeEntity.class, box(c),
-                g -> g.m_19880_().contains("kaz_gaara")).isEmpty()) {
-            Ryo.give(p, 4000);
-            p.m_213846_(Component.m_237113_("\u00A76Recompensa: \u00A7f4000 ryo."));
-            p.m_213846_(Component.m_237113_("\u00A77(O próximo capítulo da história chega em breve.)"));
-            Missions.complete(p);
-        }
+                g -> g.m_19880_().contains("kaz_gaara")).isEmpty()) reward(p);
+    }
+
+    private static void reward(ServerPlayer p) {
+        Ryo.give(p, 4000);
+        p.m_213846_(Component.m_237113_("\u00A76Recompensa: \u00A7f4000 ryo."));
+        p.m_213846_(Component.m_237113_("\u00A77(O próximo capítulo da história chega em breve.)"));
+        Missions.complete(p);
     }
 
     private static AABB box(int[] c) {
@@ -424,14 +426,9 @@ public class KazekageArc {
             ServerPlayer q = lvl.m_7654_().m_6846_().m_11259_(id);
             lvl.m_8767_(ParticleTypes.f_123759_, gaara.m_20185_(), gaara.m_20186_() + 1, gaara.m_20189_(), 30, 0.4, 0.8, 0.4, 0.05);
             gaara.m_146870_();
-            // The reward is paid only if the player is online and still on this mission when the
-            // delayed task runs.
-            if (q != null && ID.equals(Missions.current(q))) {
-                Ryo.give(q, 4000);
-                q.m_213846_(Component.m_237113_("\u00A76Recompensa: \u00A7f4000 ryo."));
-                q.m_213846_(Component.m_237113_("\u00A77(O próximo capítulo da história chega em breve.)"));
-                Missions.complete(q);
-            }
+            // The reward is paid here if the player is online and still on this mission when the
+            // delayed task runs; otherwise tick pays it once the player is back at step 4.
+            if (q != null && ID.equals(Missions.current(q))) reward(q);
         });
         // This removes any tagged cave entities left after the rescue.
         Scheduler.after(lvl, 700, () -> cleanup(lvl, cave(lvl.m_7654_().m_129783_())));
